@@ -1,0 +1,8 @@
+package app.adapter;
+
+/**
+ * Glide
+ *
+ */
+public class AppGlideModuleImpl extends he {
+}

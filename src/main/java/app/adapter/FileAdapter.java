@@ -1,0 +1,90 @@
+package app.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.List;
+
+import app.adapter.ajf;
+import manager.lhy.com.filemanager.R;
+import manager.lhy.com.filemanager.view.customview.ZQImageViewRoundOval;
+
+/**
+ * Lists files in a grid or linear layout. The mode is fixed at construction and every holder uses
+ * the same layout, since view types are not used.
+ */
+public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private Context context;
+    private List<File> files;
+    private boolean gridMode;
+    private String currentName;
+
+    public FileAdapter(Context context, List<File> files, boolean gridMode) {
+        this.context = context;
+        this.files = files;
+        this.gridMode = gridMode;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = null;
+
+        if (gridMode) {
+            view = LayoutInflater.from(context).inflate(R.layout.file_recycleview_grid_3, null);
+        } else {
+            view = LayoutInflater.from(context).inflate(R.layout.local_storage_recycleview_linear, null);
+        }
+        return new FileViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+
+        FileViewHolder h = (FileViewHolder) holder;
+        // Holds only the name of the most recently bound file.
+        currentName = files.get(position).getName();
+        
+        h.image.setType(1);
+        h.image.setRoundRadius(10);
+        // Only the linear layout shows the modification time. In grid mode, time is never set.
+        if (!gridMode)
+            h.time.setText(Counter.formatDateTime(files.get(position).lastModified()));
+        // Checks run in order: directories, then images and videos judged by path, then the icon
+        // from FileUtils2.getFileIcon. A directory named like an image still gets the folder icon.
+        if (files.get(position).isDirectory()){
+            ajf.a(context).a(R.drawable.files).a(h.image);
+        }else if (FileUtils2.isImage(files.get(position).getAbsolutePath())) {
+            ajf.a(context).a(files.get(position).getAbsolutePath()).a(R.drawable.image).a(h.image);
+        } else if (MediaTypeUtils.isVideo(files.get(position).getAbsolutePath())) {
+            ajf.a(context).a(files.get(position).getAbsolutePath()).a(R.drawable.video).a(h.image);
+        } else {
+            ajf.a(context).a(FileUtils2.getFileIcon(files.get(position).getAbsolutePath())).a(h.image);
+        }
+        h.name.setText(currentName);
+    }
+
+    @Override
+    public int getItemCount() {
+        return files.size();
+    }
+
+    class FileViewHolder extends RecyclerView.ViewHolder {
+        private ZQImageViewRoundOval image;
+        private TextView name;
+        private TextView time;
+
+        public FileViewHolder(View itemView) {
+            super(itemView);
+            image = (ZQImageViewRoundOval) itemView.findViewById(R.id.iv);
+            name = (TextView) itemView.findViewById(R.id.tv);
+            time = (TextView) itemView.findViewById(R.id.time);
+
+        }
+    }
+
+}

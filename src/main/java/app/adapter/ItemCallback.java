@@ -1,0 +1,5 @@
+package app.adapter;
+
+public interface ItemCallback {
+    void onItemResult(Object item);
+}

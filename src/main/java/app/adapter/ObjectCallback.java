@@ -1,0 +1,5 @@
+package app.adapter;
+
+public interface ObjectCallback {
+    void onResult(Object data);
+}

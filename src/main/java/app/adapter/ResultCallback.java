@@ -1,0 +1,6 @@
+package app.adapter;
+
+public interface ResultCallback<T> {
+    void onSuccess(T data);
+    void onError(String error);
+}

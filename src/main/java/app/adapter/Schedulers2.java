@@ -1,0 +1,13 @@
+package app.adapter;
+
+import rx.schedulers.Schedulers;
+
+public class Schedulers2 {
+
+    /**
+     * Upstream work runs on the io pool, and results arrive on the Android main thread.
+     */
+    public static <T> Observable.Transformer<T, T> ioMainTransformer() {
+        return observable -> observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+}

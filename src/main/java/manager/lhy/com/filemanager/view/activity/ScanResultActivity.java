@@ -1,0 +1,129 @@
+package manager.lhy.com.filemanager.view.activity;
+
+import android.graphics.Color;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import app.adapter.ChartData;
+import app.adapter.ChartSlice;
+import app.adapter.EventBus;
+import app.adapter.ItemSummary;
+import app.adapter.MainScheduler;
+import app.adapter.Callback;
+import app.adapter.Subscription;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lecho.lib.hellocharts.view.PieChartView;
+
+import manager.lhy.com.filemanager.R;
+import manager.lhy.com.filemanager.base.BaseActivity;
+
+import rx.schedulers.Schedulers;
+
+public class ScanResultActivity extends BaseActivity {
+    private PieChartView pieChartView;
+    private ChartData pieChartData;
+    private List<ChartSlice> pieSlices = new ArrayList<>();
+    private Subscription subscription;
+    private List<ItemSummary> scanResults;
+    private ImageButton backButton;
+    private TextView titleView;
+
+    @Override
+    protected void onCreate() {
+        setContentView(R.layout.fragment_scan);
+    }
+
+    @Override
+    protected void initView() {
+        pieChartView = (PieChartView) findViewById(R.id.piechart);
+        backButton = (ImageButton) findViewById(R.id.back);
+        titleView = (TextView) findViewById(R.id.title);
+
+    }
+
+    @Override
+    protected void initData() {
+        titleView.setText("Memory Analysis");
+        subscription = EventBus.getInstance().getItems()
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainScheduler.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new Callback<Object>() {
+                    @Override
+                    public void call(Object scanResults) {
+                        // Every item from the bus is cast to a List of ItemSummary. Any other type
+                        // throws inside this callback.
+                        ScanResultActivity.this.scanResults = (List<ItemSummary>) scanResults;
+                        for (ItemSummary s : ScanResultActivity.this.scanResults) {
+                            Log.i("ScanResultActivity", "call: " + s.getSize());
+                        }
+                    }
+                });
+
+
+        // Slices are built from whatever scanResults holds at this moment. Null or an empty list
+        // gives a chart with no slices.
+        buildSlices();
+        setupChart();
+
+    }
+
+    @Override
+    protected void initListeners() {
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+    }
+
+    /**
+     * 构建出扇形图
+     */
+    private void buildSlices() {
+        if (scanResults != null && scanResults.size() > 0) {
+            for (int i = 0; i < scanResults.size(); i++) {
+                // Each slice takes the item's size as its value, and every slice gets the same red
+                // colour.
+                ChartSlice chartSlice = new ChartSlice(scanResults.get(i).getSize(),
+                        Color.RED);
+                pieSlices.add(chartSlice);
+            }
+        }
+    }
+
+    /**
+     * 设置圆饼图
+     */
+    private void setupChart() {
+        pieChartData = new ChartData();
+        pieChartData.setHasLabels(false);
+        pieChartData.setHasLabelsOutside(false);
+        pieChartData.setHasCenterCircle(false);
+        pieChartData.setHasSlicesSpacing(true);
+        pieChartData.setSlices(pieSlices);
+
+
+        pieChartData.setCenterCircleColor(Color.WHITE);
+        // 0.7 is the center circle's size as a fraction of the pie.
+        pieChartData.setCenterCircleScale(0.7f);
+        pieChartData.setCenterText("80");
+        pieChartData.setCenterTextColor(Color.BLACK);
+        pieChartData.setCenterTextSize(14);
+
+        pieChartView.setPieChartData(pieChartData);
+
+        pieChartView.setValueSelectionEnabled(true);
+        pieChartView.setAlpha(0.9f);
+        // A fill ratio of 1 lets the pie take the whole view.
+        pieChartView.setCircleFillRatio(1f);
+    }
+
+}
