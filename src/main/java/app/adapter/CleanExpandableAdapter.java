@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import app.adapter.ajq;
 import manager.lhy.com.filemanager.R;
 
 /**
@@ -124,13 +123,13 @@ public class CleanExpandableAdapter implements ExpandableListAdapter {
             img.setBackgroundResource(R.drawable.icon_unloading_residue);
         }
         // Each change posts a KeyValue tagged "MyExadapter" with this group's index and the new
-        // state through ajq.
+        // state on the EventBus.
         check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean state) {
 
                 KeyValue key = new KeyValue("MyExadapter", groupPosition, state);
-                ajq.a().q(key);
+                EventBus.getInstance().post(key);
             }
         });
         return view;

@@ -1,6 +1,9 @@
 package app.adapter;
 
+import rx.Observable;
 import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
 
 public class EventBus {
 
@@ -20,7 +23,7 @@ public class EventBus {
         return instance;
     }
 
-    private final Subject<Object, Object> subject = new SubjectImpl<>(PublishSubject.create());
+    private final Subject<Object, Object> subject = new SerializedSubject<>(PublishSubject.create());
 
     public void post(Object o) {
         subject.onNext(o);

@@ -60,7 +60,7 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ajf.a(context).a(R.drawable.files).a(h.image);
         }else if (FileUtils2.isImage(files.get(position).getAbsolutePath())) {
             ajf.a(context).a(files.get(position).getAbsolutePath()).a(R.drawable.image).a(h.image);
-        } else if (MediaTypeUtils.isVideo(files.get(position).getAbsolutePath())) {
+        } else if (FileUtils2.isVideo(files.get(position).getAbsolutePath())) {
             ajf.a(context).a(files.get(position).getAbsolutePath()).a(R.drawable.video).a(h.image);
         } else {
             ajf.a(context).a(FileUtils2.getFileIcon(files.get(position).getAbsolutePath())).a(h.image);

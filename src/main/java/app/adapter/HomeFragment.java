@@ -40,6 +40,7 @@ import manager.lhy.com.filemanager.view.customview.CircleProgress;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 public class HomeFragment extends LazyFragment
@@ -117,11 +118,11 @@ public class HomeFragment extends LazyFragment
 
 	private void loadStorageInfo()
 	{
-		subscription= EventBus.getInstance().toObservable()
+		subscription= EventBus.getInstance().asObservable()
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.unsubscribeOn(Schedulers.io())
-				.subscribe(new Callback<Object>()
+				.subscribe(new Action1<Object>()
 				{
 			@Override
 			public void call(Object o)
@@ -193,10 +194,10 @@ public class HomeFragment extends LazyFragment
 			{
 				totalCount=0;
 				partialCount=0;
-				if(mainActivity.monitorService != null && mainActivity.monitorService.getItems() != null)
+				if(mainActivity.monitorService != null && mainActivity.monitorService.getAppList() != null)
 				{
 					items.clear();
-					items.addAll(mainActivity.monitorService.getItems());
+					items.addAll(mainActivity.monitorService.getAppList());
 				}
 				Log.i("serivce", "handler: "+items.size());
 				if (items.size() > 0 && items != null)
@@ -216,7 +217,7 @@ public class HomeFragment extends LazyFragment
 							partialCount += items.get(j).getNum();
 						}
 					}
-					totalCount+=mainActivity.monitorService.getTotalCount();
+					totalCount+=mainActivity.monitorService.getCacheCount();
 					//数据为0时1秒后重新统计
 					if (partialCount == 0)
 					{

@@ -277,11 +277,11 @@ public class MediaStoreHelper {
                     if (file_date > limit) {
                         LogItem log = new LogItem();
                         log.setFileName(fileName);
-                        log.setTimeDescribe(Counter.describeTime(file_date));
+                        log.setTimeDescribe(Counter.timeAgo(file_date));
                         // File type codes set by this class are 5 for music, 4 for video, 3 for
                         // images and 6 for other files. Tag is always 1.
                         log.setTag(1);
-                        log.setTime(Counter.formatDate(file_date));
+                        log.setTime(Counter.formatDateTime(file_date));
                         log.setThumbnail(music_bitmap);
                         log.setFileType(5);
                         log.setFilePath(file_path);
@@ -466,9 +466,9 @@ public class MediaStoreHelper {
                     if (file_date > limit) {
                         LogItem log = new LogItem();
                         log.setFileName(name);
-                        log.setTimeDescribe(Counter.describeTime(file_date));
+                        log.setTimeDescribe(Counter.timeAgo(file_date));
                         log.setTag(1);
-                        log.setTime(Counter.formatDate(file_date));
+                        log.setTime(Counter.formatDateTime(file_date));
                         // setThumbnail receives a path for videos and images, a Bitmap for music
                         // and a drawable resource id for other files.
                         log.setThumbnail(dataPath);
@@ -795,21 +795,21 @@ public class MediaStoreHelper {
         for (ImgFolderBean folder : folderBeanList) {
             List<Image> tempList = MediaStoreHelper.getImagesInDir(folder.getDir());
             for (Image image : tempList) {
-                // Here limit is compared with the value Counter.parseTime gives for the formatted
+                // Here limit is compared with the value Counter.parseDateTime gives for the formatted
                 // modified time. That unit may differ from the MediaStore seconds compared in the
                 // music and video methods.
-                long image_date = Counter.parseTime(image.getModfiyTime());
+                long image_date = Counter.parseDateTime(image.getModfiyTime());
                 if (image_date > limit) {
                     LogItem log = new LogItem();
                     log.setFileName(image.getImageName());
-                    log.setTimeDescribe(Counter.describeTime(image_date));
+                    log.setTimeDescribe(Counter.timeAgo(image_date));
                     log.setTag(1);
                     log.setTime(image.getModfiyTime());
                     log.setThumbnail(image.getImagePath());
                     log.setFileType(3);
                     log.setFilePath(image.getImagePath());
 
-                    Log.i(TAG, "doInIOThread: " + Counter.describeTime(image_date));
+                    Log.i(TAG, "doInIOThread: " + Counter.timeAgo(image_date));
                     list.add(log);
                 }
             }
@@ -828,7 +828,7 @@ public class MediaStoreHelper {
         for (ImgFolderBean folder : folderBeanList) {
             List<Image> tempList = MediaStoreHelper.getImagesInDir(folder.getDir());
             for (Image image : tempList) {
-                long image_date = Counter.parseTime(image.getModfiyTime());
+                long image_date = Counter.parseDateTime(image.getModfiyTime());
                 if (image_date > limit) {
                     list.add(image.getImagePath());
                     // The static image counter accumulates across calls in the same way as the
@@ -1004,12 +1004,12 @@ public class MediaStoreHelper {
             File file = new File(tmp.getPath());
             if (file != null) {
                 String file_date = FileUtils2.getModifiedTime(file);  //修改的时间
-                long file_millis = Counter.parseTime(file_date);
+                long file_millis = Counter.parseDateTime(file_date);
                 // The comparison is strict. Files dated exactly at limit are not added.
                 if (file_millis > limit) {
                     LogItem log = new LogItem();
                     log.setFileName(file.getName());
-                    log.setTimeDescribe(Counter.describeTime(file_millis));
+                    log.setTimeDescribe(Counter.timeAgo(file_millis));
                     log.setTag(1);
                     log.setTime(file_date);
                     // Every entry gets the same document icon and type 6, whatever type was
@@ -1042,7 +1042,7 @@ public class MediaStoreHelper {
             File file = new File(tmp.getPath());
             if (file != null) {
                 String file_date = FileUtils2.getModifiedTime(file);  //修改的时间
-                long file_millis = Counter.parseTime(file_date);
+                long file_millis = Counter.parseDateTime(file_date);
                 if (file_millis > limit) {
                     list.add(file.getAbsolutePath());
                     // Type 0 increments the APK counter and type 2 the document counter. Other

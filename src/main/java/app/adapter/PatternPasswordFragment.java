@@ -196,7 +196,7 @@ public class PatternPasswordFragment extends LazyFragment implements PathListene
 
                         // If no security answer is stored yet (empty by default), QuestionActivity
                         // opens first with tag 0. Otherwise the lock screen opens directly.
-                        if(PreferenceHelper.getStringOrDefault(FacebookSdk.getApplicationContext(), "Question_answer","").equals("")){
+                        if(PreferenceHelper.getString(FacebookSdk.getApplicationContext(), "Question_answer","").equals("")){
                             Intent intent=new Intent(getActivity(), QuestionActivity.class);
                             intent.putExtra("tag",0);
                             startActivity(intent);

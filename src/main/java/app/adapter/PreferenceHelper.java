@@ -26,11 +26,11 @@ public class PreferenceHelper {
     /**
      * Returns null when the key has never been stored.
      */
-    public static String getString2(Context context, String key) {
-        return getStringDefault(context, key, null);
+    public static String getString(Context context, String key) {
+        return getString(context, key, null);
     }
 
-    public static String getStringDefault(Context context, String key,
+    public static String getString(Context context, String key,
                                           String defValue) {
         SharedPreferences sp = context.getSharedPreferences(SP_NAME,
                 Context.MODE_PRIVATE);
@@ -48,14 +48,14 @@ public class PreferenceHelper {
     /**
      * -1 stands for a missing key, so a stored -1 cannot be told apart from no value.
      */
-    public static int getInt2(Context context, String key) {
-        return getIntDefault(context, key, -1);
+    public static int getInt(Context context, String key) {
+        return getInt(context, key, -1);
     }
 
     /**
      * Reading a key that was stored under another type throws ClassCastException.
      */
-    public static int getIntDefault(Context context, String key, int defValue) {
+    public static int getInt(Context context, String key, int defValue) {
         SharedPreferences sp = context.getSharedPreferences(SP_NAME,
                 Context.MODE_PRIVATE);
         return sp.getInt(key, defValue);
@@ -70,13 +70,13 @@ public class PreferenceHelper {
     }
 
     /**
-     * Uses the same -1 default as getInt2.
+     * Uses the same -1 default as getInt(context, key).
      */
-    public static long getLong2(Context context, String key) {
-        return getLongDefault(context, key, -1);
+    public static long getLong(Context context, String key) {
+        return getLong(context, key, -1);
     }
 
-    public static long getLongDefault(Context context, String key, long defValue) {
+    public static long getLong(Context context, String key, long defValue) {
         SharedPreferences sp = context.getSharedPreferences(SP_NAME,
                 Context.MODE_PRIVATE);
         return sp.getLong(key, defValue);
@@ -91,7 +91,7 @@ public class PreferenceHelper {
         return editor.commit();
     }
 
-    public static boolean getBoolean2(Context context, String key,
+    public static boolean getBoolean(Context context, String key,
                                       boolean defValue) {
         SharedPreferences sp = context.getSharedPreferences(SP_NAME,
                 Context.MODE_PRIVATE);

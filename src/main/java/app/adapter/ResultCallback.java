@@ -1,6 +1,6 @@
 package app.adapter;
 
 public interface ResultCallback<T> {
-    void onSuccess(T data);
+    void onSuccess(Object data);
     void onError(String error);
 }

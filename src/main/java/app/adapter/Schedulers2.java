@@ -1,5 +1,7 @@
 package app.adapter;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class Schedulers2 {

@@ -76,12 +76,12 @@ public class SimilarPhotoFragment2 extends LazyFragment implements SimilarPhotoA
 
         // Scanning and grouping run on the IO thread. Binding views runs afterwards on the UI
         // thread.
-        TaskRunner.run(new IoUiTask<Object,List<PhotoGroup>>("") {
+        TaskRunner.execute(new BackgroundTask<Object,List<PhotoGroup>>("") {
 
 
             /*===============子线程工作，获取照片、给图片赋值，处理照片数组================*/
             @Override
-            public List<PhotoGroup> doInIOThread(Object o) {
+            public List<PhotoGroup> doInBackground(Object o) {
                 List<MediaItem> allPhotos = PhotoScanner.getAllPhotos(getActivity());
                 Log.i("similarPhoto", "doInIOThread: " + allPhotos.size());
                 List<MediaItem> phots = new ArrayList<>();
@@ -114,7 +114,7 @@ public class SimilarPhotoFragment2 extends LazyFragment implements SimilarPhotoA
 
             /*==============在UI线程中,对上一个方法的返回值进行处理=================*/
             @Override
-            public void doInUIThread(List<PhotoGroup> photoGroups) {
+            public void onPostExecute(List<PhotoGroup> photoGroups) {
                 hideLoading();
                 cleanButton.setText("One-Click Cleaning(" + FileSizeUtils.formatSize(size) + ")");
 
@@ -178,17 +178,17 @@ public class SimilarPhotoFragment2 extends LazyFragment implements SimilarPhotoA
                 if (groups.size() > 0 && groups != null) {
                     showLoading();
 
-                    TaskRunner.run(new IoUiTask("") {
+                    TaskRunner.execute(new BackgroundTask("") {
                         @Override
-                        public Object doInIOThread(Object o) {
+                        public Object doInBackground(Object o) {
                             // Deletes each selected file and its media store entry, then drops it
                             // from the list. Stepping j back keeps the shifted next photo from
                             // being skipped. Groups left empty are dropped the same way.
                             for (int i=0; i<groups.size(); i++) {
                                 for (int j=0;j<groups.get(i).getPhotos().size();j++) {
                                     if (groups.get(i).getPhotos().get(j).isSelect()) {
-                                        FileUtil.deleteFile(new File(groups.get(i).getPhotos().get(j).getPath()));
-                                        FileUtil.removeFromMediaStore(getActivity(), groups.get(i).getPhotos().get(j).getPath());
+                                        FileUtils2.deleteFile(new File(groups.get(i).getPhotos().get(j).getPath()));
+                                        FileUtils2.deleteMediaFile(getActivity(), groups.get(i).getPhotos().get(j).getPath());
                                         groups.get(i).getPhotos().remove(j);
                                         -- j;
                                     }
@@ -202,7 +202,7 @@ public class SimilarPhotoFragment2 extends LazyFragment implements SimilarPhotoA
                         }
 
                         @Override
-                        public void doInUIThread(Object o) {
+                        public void onPostExecute(Object o) {
                             hideLoading();
                             adapter.notifyDataSetChanged();
 

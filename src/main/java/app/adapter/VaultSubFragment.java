@@ -83,7 +83,7 @@ public class VaultSubFragment extends LazyFragment {
         // Every object posted on the bus is cast to KeyValue, so anything else posted there fails
         // here. Events arrive on the main thread. This relies on loadVaultData having already set
         // vaultEntities and adapter.
-        subscription = RxBus.getInstance().toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        subscription = EventBus.getInstance().asObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io()).subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {

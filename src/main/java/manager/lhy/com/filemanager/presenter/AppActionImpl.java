@@ -60,11 +60,11 @@ public class AppActionImpl implements FileOperationApi {
     private static final String TAG = "ContentValues";
     private Context context;
     private MediaStoreHelper dataManager;
-    public static int categoryImage =0;
-    public static int categoryVideo =0;
-    public static int categoryMusic =0;
-    public static int categoryApk =0;
-    public static int categoryDoc =0;
+    public static int typeImage =0;
+    public static int typeVideo =0;
+    public static int typeMusic =0;
+    public static int typeApk =0;
+    public static int typeDoc =0;
     public AppActionImpl(Context context){
         this.context = context;
         dataManager = MediaStoreHelper.getInstance(context);
@@ -638,7 +638,7 @@ public class AppActionImpl implements FileOperationApi {
                 List<LogItem> items = new ArrayList<>();
                 // The same cutoff is passed to every recent-item query, so all categories cover
                 // the same time window.
-                long mMins = Counter.toMillis(Counter.daysAgo(-7));
+                long mMins = Counter.parseDateTime(Counter.getDateAfterDays(-7));
                 dataManager.getRecentImages(items,mMins);
                 dataManager.getRecentVideos(items,mMins);
                 dataManager.getRecentMusics(items,mMins);

@@ -126,7 +126,7 @@ public class CompressActivity extends BaseActivity {
             public void onSuccess(Object data) {
                 hideLoading();
                 paths = (List<String>) data;
-                Log.i(TAG, "onSuccess: " + AppActionImpl.o());
+                Log.i(TAG, "onSuccess: " + AppActionImpl.getCacheSize());
                 // "#.00" with '.' forced as the separator gives the same output in every locale.
                 // Values below 1 lose the leading zero, so 0.5 becomes ".50".
                 DecimalFormat df = new DecimalFormat("#.00");
@@ -134,16 +134,16 @@ public class CompressActivity extends BaseActivity {
                 dfs.setDecimalSeparator('.');
                 df.setDecimalFormatSymbols(dfs);
                 // The before size is shown unformatted.
-                beforeSizeView.setText(AppActionImpl.o() + "MB");
+                beforeSizeView.setText(AppActionImpl.getCacheSize() + "MB");
                 // Zero is written as fixed text because "#.00" would print ".00".
-                if (AppActionImpl.o() == 0) {
+                if (AppActionImpl.getCacheSize() == 0) {
                     afterSizeView.setText("0.00MB");
                     saveSizeView.setText("0.00MB");
                 } else {
                     // The after size is estimated as 20% and the saving as 80%, so 10 MB shows
                     // "2.00MB" after and "8.00MB" saved.
-                    afterSizeView.setText(df.format(AppActionImpl.o() * 0.2) + "MB");
-                    saveSizeView.setText(df.format(AppActionImpl.o() * 0.8) + "MB");
+                    afterSizeView.setText(df.format(AppActionImpl.getCacheSize() * 0.2) + "MB");
+                    saveSizeView.setText(df.format(AppActionImpl.getCacheSize() * 0.8) + "MB");
                 }
             }
 

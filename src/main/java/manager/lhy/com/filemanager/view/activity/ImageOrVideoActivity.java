@@ -14,7 +14,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.adapter.DataHolder;
+import app.adapter.AppConstants;
 import app.adapter.DocumentItem;
 import app.adapter.FileItem;
 import app.adapter.FileOperationApi;
@@ -386,11 +386,11 @@ public class ImageOrVideoActivity extends BaseActivity {
                         if (itemType == 0) {
                             Intent intent = new Intent(ImageOrVideoActivity.this, LookImageActivity.class);
                             intent.putExtra("current", position);
-                            // The viewer reads images from the shared DataHolder list. It is
+                            // The viewer reads images from the shared AppConstants list. It is
                             // cleared and refilled with the current, possibly re-sorted list so
                             // that "current" indexes the same order the user sees.
-                            DataHolder.selectedImages.clear();
-                            DataHolder.selectedImages.addAll(imageList);
+                            AppConstants.selectedImages.clear();
+                            AppConstants.selectedImages.addAll(imageList);
                             startActivity(intent);
                         } else {
                             // path is a field, not a local. For APKs it is never assigned and

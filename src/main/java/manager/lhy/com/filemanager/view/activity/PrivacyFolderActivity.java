@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import app.adapter.FileOperationApi;
 import app.adapter.KeyValue;
 import app.adapter.MediaStoreHelper;
-import app.adapter.MessageBus;
+import app.adapter.EventBus;
 import app.adapter.VaultEntity;
 import app.adapter.VaultPagerAdapter;
 import app.adapter.VaultSubFragment;
@@ -207,7 +207,7 @@ public class PrivacyFolderActivity extends BaseActivity implements ViewPager.OnP
                         FileManagerApplication.getVaultEntityDao().insert(vaultEntity);
                         showToast("文件夹已创建");
                         KeyValue value = new KeyValue("UPDATE", "");
-                        MessageBus.getDefault().post(value);
+                        EventBus.getInstance().post(value);
                     }
                 }
                 editText.getText().clear();

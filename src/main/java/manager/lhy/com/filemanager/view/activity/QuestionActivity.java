@@ -17,7 +17,7 @@ import app.adapter.KeyboardHelper;
 import app.adapter.PreferenceHelper;
 
 import manager.lhy.com.filemanager.R;
-import manager.lhy.com.filemanager.ads.Firebase;
+import manager.lhy.com.filemanager.utils.Firebase;
 import manager.lhy.com.filemanager.base.BaseActivity;
 import manager.lhy.com.filemanager.view.customview.RippleView;
 

@@ -33,11 +33,8 @@ import app.adapter.PreferenceHelper;
 import app.adapter.EventBus;
 import app.adapter.CleanExpandableAdapter;
 import app.adapter.ScanResultAdapter;
-import app.adapter.EventSubscription;
-import app.adapter.UiSchedulers;
-import app.adapter.Callback;
-import app.adapter.AsyncTaskRunner;
-import app.adapter.IoUiTask;
+import app.adapter.TaskRunner;
+import app.adapter.BackgroundTask;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -50,6 +47,9 @@ import manager.lhy.com.filemanager.R;
 import manager.lhy.com.filemanager.base.BaseActivity;
 import manager.lhy.com.filemanager.presenter.AppActionImpl;
 
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 public class ScanAnimalActivity extends BaseActivity {
@@ -94,7 +94,7 @@ public class ScanAnimalActivity extends BaseActivity {
     ArrayList<List> lists;
     ArrayList<StorageItem> childItem;
     private ExpandableListView mExpandListView;
-    private EventSubscription mSubscription;//订阅
+    private Subscription mSubscription;//订阅
     private long mCurrentTime;//当前时间
     private long mLastUpdateTime;//上次更新时间
     private float sum;
@@ -125,10 +125,10 @@ public class ScanAnimalActivity extends BaseActivity {
         Log.i(TAG, "onCreate: " + count);
         // Events are delivered on the main thread, so the handler can touch views directly. Every
         // event is cast to KeyValue, and any other type on the bus throws ClassCastException.
-        mSubscription = EventBus.getInstance().toObservable().subscribeOn(Schedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+        mSubscription = EventBus.getInstance().asObservable().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
-                .subscribe(new Callback<Object>() {
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         KeyValue kv = (KeyValue) o;
@@ -281,14 +281,14 @@ public class ScanAnimalActivity extends BaseActivity {
         startAnimal(ivCircle);
         list = new ArrayList<>();
         lists = new ArrayList<>();
-        AsyncTaskRunner.executeTask(new IoUiTask("") {
+        TaskRunner.execute(new BackgroundTask("") {
             @Override
-            public Object doInIOThread(Object param) {
+            public Object doInBackground(Object param) {
                 return scanFiles(param);
             }
 
             @Override
-            public void doInUIThread(Object result) {
+            public void onPostExecute(Object result) {
                 showScanResult((List) result);
             }
 

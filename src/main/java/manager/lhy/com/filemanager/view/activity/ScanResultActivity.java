@@ -10,9 +10,6 @@ import app.adapter.ChartData;
 import app.adapter.ChartSlice;
 import app.adapter.EventBus;
 import app.adapter.ItemSummary;
-import app.adapter.MainScheduler;
-import app.adapter.Callback;
-import app.adapter.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +19,9 @@ import lecho.lib.hellocharts.view.PieChartView;
 import manager.lhy.com.filemanager.R;
 import manager.lhy.com.filemanager.base.BaseActivity;
 
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 public class ScanResultActivity extends BaseActivity {
@@ -49,11 +49,11 @@ public class ScanResultActivity extends BaseActivity {
     @Override
     protected void initData() {
         titleView.setText("Memory Analysis");
-        subscription = EventBus.getInstance().getItems()
+        subscription = EventBus.getInstance().asObservable()
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
-                .subscribe(new Callback<Object>() {
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object scanResults) {
                         // Every item from the bus is cast to a List of ItemSummary. Any other type

@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.adapter.AppConstants;
-import app.adapter.Callback;
 import app.adapter.EventBus;
 import app.adapter.FileOperationApi;
 import app.adapter.FileUtils2;
@@ -25,10 +24,8 @@ import app.adapter.RecyclerItemTouchListener;
 import app.adapter.ResultCallback;
 import app.adapter.SelectableMedia;
 import app.adapter.SelectableRecord;
-import app.adapter.Subscription;
 import app.adapter.VaultAdapter;
 import app.adapter.VaultEntity;
-import app.adapter.MainScheduler;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,6 +41,9 @@ import manager.lhy.com.filemanager.model.bean.Video;
 import manager.lhy.com.filemanager.presenter.AppActionImpl;
 import manager.lhy.com.filemanager.view.customview.RippleView;
 
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -88,11 +88,11 @@ public class SelectImageActivity extends BaseActivity implements RippleView.OnRi
 
         presenter = new AppActionImpl(getApplicationContext());
         // The subscription is taken here and released in onDestroy.
-        subscription = EventBus.getInstance().getItems()
+        subscription = EventBus.getInstance().asObservable()
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
-                .subscribe(new Callback<Object>() {
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         // Every bus item is cast to KeyValue. Any other type throws inside this
@@ -127,7 +127,7 @@ public class SelectImageActivity extends BaseActivity implements RippleView.OnRi
         type = getIntent().getIntExtra("type", 0);
         // This is the same list object held by SelectImageFloderActivity's static field. Clearing
         // and refilling it after locking changes that field's contents too.
-        videos = SelectImageFloderActivity.videos;
+        videos = SelectImageFloderActivity.selectedVideos;
         titleView.setText(title);
 
         backView.setOnRippleCompleteListener(this);

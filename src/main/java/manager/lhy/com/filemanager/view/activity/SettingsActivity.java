@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.adapter.KeyValue;
 import app.adapter.PreferenceHelper;
-import app.adapter.MessageBus;
+import app.adapter.EventBus;
 
 import manager.lhy.com.filemanager.R;
 import manager.lhy.com.filemanager.base.BaseActivity;
@@ -84,9 +84,9 @@ public class SettingsActivity extends BaseActivity implements RippleView.OnRippl
 
                 // Tell listeners that the notification setting changed
                 KeyValue keyValue = new KeyValue("SettingsActivity", Boolean.valueOf(notiShown));
-                // Only the notification switch posts to MessageBus. It posts on every tap, and the
+                // Only the notification switch posts to EventBus. It posts on every tap, and the
                 // value carried is the state after the flip.
-                MessageBus.getInstance().post(keyValue);
+                EventBus.getInstance().post(keyValue);
             }
         });
     }

@@ -17,7 +17,7 @@ import app.adapter.FileOperationApi;
 import app.adapter.AppConstants;
 import app.adapter.MediaStoreHelper;
 import app.adapter.FileUtils2;
-import app.adapter.MessageBus;
+import app.adapter.EventBus;
 import app.adapter.RecyclerItemTouchListener;
 import app.adapter.MediaGridAdapter;
 
@@ -227,14 +227,14 @@ public class ShowSelectImgActivity extends BaseActivity implements RippleView.On
         floatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The picker opens with the same type. The folder name is posted on MessageBus,
+                // The picker opens with the same type. The folder name is posted on EventBus,
                 // tagged with this class name, at the same time.
                 Intent intent = new Intent(ShowSelectImgActivity.this, SelectImageFloderActivity.class);
                 intent.putExtra("type", type);
                 startActivity(intent);
 
                 KeyValue keyValue = new KeyValue("ShowSelectImgActivity", floderName);
-                MessageBus.getInstance().post(keyValue);
+                EventBus.getInstance().post(keyValue);
             }
         });
 
@@ -380,7 +380,7 @@ public class ShowSelectImgActivity extends BaseActivity implements RippleView.On
                 // Every delete, of either type, ends with a message tagged with this class name
                 // and a null value.
                 KeyValue keyValue = new KeyValue("ShowSelectImgActivity", null);
-                MessageBus.getInstance().post(keyValue);
+                EventBus.getInstance().post(keyValue);
                 break;
             case R.id.rv_unlock:
                 // Restore the selected files to their original location and drop them from the vault
@@ -417,7 +417,7 @@ public class ShowSelectImgActivity extends BaseActivity implements RippleView.On
 
                     // Unlike delete, each type branch posts its own message.
                     KeyValue keyValue1 = new KeyValue("ShowSelectImgActivity", null);
-                    MessageBus.getInstance().post(keyValue1);
+                    EventBus.getInstance().post(keyValue1);
                 } else if (type == 1) {
                     int index = 0;
                     for (SelectableMedia record : videos) {
@@ -444,7 +444,7 @@ public class ShowSelectImgActivity extends BaseActivity implements RippleView.On
                     }
 
                     KeyValue keyValue2 = new KeyValue("ShowSelectImgActivity", null);
-                    MessageBus.getInstance().post(keyValue2);
+                    EventBus.getInstance().post(keyValue2);
                 }
                 break;
         }

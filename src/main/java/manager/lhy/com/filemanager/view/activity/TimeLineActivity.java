@@ -13,8 +13,8 @@ import app.adapter.LogItem;
 import app.adapter.MediaStoreHelper;
 import app.adapter.RecyclerItemTouchListener;
 import app.adapter.ResultCallback;
-import app.adapter.TaskCallback;
-import app.adapter.TaskExecutor;
+import app.adapter.BackgroundTask;
+import app.adapter.TaskRunner;
 import app.adapter.TimelineAdapter;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class TimeLineActivity extends BaseActivity {
         // appAction. Each one replaces the adapter when it finishes, so the one that finishes last
         // decides what is shown.
         showLoading();
-        TaskExecutor.execute(new TaskCallback("")
+        TaskRunner.execute(new BackgroundTask("")
         {
             @Override
             public Object doInBackground(Object o)
