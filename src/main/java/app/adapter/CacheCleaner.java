@@ -137,6 +137,7 @@ public class CacheCleaner {
         final List<String> appName = FileUtils.getInstalledPackageNames(context);
 
         androidDataFiles = new ArrayList<File>();
+        androidDataSize = 0;
         final File dir = new File(pathAndroidData);
         final File[] files = dir.listFiles();
 
@@ -151,7 +152,7 @@ public class CacheCleaner {
                 // "org.example" never does because of the prefix.
                 if (!appName.contains(fileName) && !fileName.startsWith(".") && fileName.startsWith("com.")) {
                     androidDataFiles.add(file);
-                    androidDataSize = (float) FileSizeUtils.getSize(file.getAbsolutePath(), FileSizeUtils.SIZETYPE_GB) + androidDataSize;
+                    androidDataSize = (float) FileSizeUtils.getSize(file.getAbsolutePath(), FileSizeUtils.SIZETYPE_B) + androidDataSize;
                 }
             }
         }

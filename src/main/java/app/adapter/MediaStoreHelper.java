@@ -127,7 +127,7 @@ public class MediaStoreHelper {
                     long song_id = mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID));    //id
                     long album_id = mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID)); //专辑id
 
-                    long file_date = mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_MODIFIED)); //修改时间
+                    long file_date = mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_MODIFIED)) * 1000; //修改时间
 
                     // Album art is decoded at full size from the stored art path for every kept
                     // track. Tracks whose album has no art get a null bitmap.
@@ -188,7 +188,7 @@ public class MediaStoreHelper {
                     long song_id = mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID));    //id
                     long album_id = mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID)); //专辑id
 
-                    long file_date = mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_MODIFIED)); //修改时间
+                    long file_date = mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_MODIFIED)) * 1000; //修改时间
 
                     Bitmap music_bitmap = loadAlbumArt((int) album_id);  //专辑图片
 
@@ -265,15 +265,15 @@ public class MediaStoreHelper {
 
                     long song_id = mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID));    //id
                     long album_id = mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID)); //专辑id
-                    long file_date = mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_MODIFIED)); //修改时间
+                    long file_date = mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_MODIFIED)) * 1000; //修改时间
 
                     // With a non-negative album id this loads the album art URI scaled toward a 40
                     // px side, and falls back to the default music bitmap when no art is found.
                     Bitmap music_bitmap = loadThumbnail(mContext, song_id, album_id, true, true);  //专辑图片
 
-                    // MediaStore DATE_MODIFIED is in seconds since the epoch, so limit must be in
-                    // seconds here. The comparison is strict, so a file modified exactly at limit
-                    // is left out.
+                    // MediaStore DATE_MODIFIED is in seconds since the epoch and is read above as
+                    // milliseconds, the unit of limit. The comparison is strict, so a file modified
+                    // exactly at limit is left out.
                     if (file_date > limit) {
                         LogItem log = new LogItem();
                         log.setFileName(fileName);
@@ -315,7 +315,7 @@ public class MediaStoreHelper {
             while (mCursor.moveToNext()) {
                 String file_path = mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));   //播放路径
                 if (new File(file_path).exists()) {
-                    long file_date = mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_MODIFIED)); //修改时间
+                    long file_date = mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_MODIFIED)) * 1000; //修改时间
                     if (file_date > limit) {
                         list.add(file_path);
                         // This static counter is incremented once per added path and is never
@@ -354,7 +354,7 @@ public class MediaStoreHelper {
                     long size_long = mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
                     float size = (float) FileSizeUtils.convertSize(size_long, 4);
                     long duration = mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
-                    long file_date = mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_MODIFIED)); //修改时间
+                    long file_date = mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_MODIFIED)) * 1000; //修改时间
                     Video video = new Video(id, dataPath, name, res, size, file_date, duration, false);
                     videoList.add(video);
                     System.gc();
@@ -400,7 +400,7 @@ public class MediaStoreHelper {
                     long size_long = mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
                     float size = (float) FileSizeUtils.convertSize(size_long, 1);
                     long duration = mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
-                    long file_date = mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_MODIFIED)); //修改时间
+                    long file_date = mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_MODIFIED)) * 1000; //修改时间
                     Video video = new Video(id, dataPath, name, res, size, file_date, duration, false);
                     videoList.add(video);
                     System.gc();
@@ -462,7 +462,7 @@ public class MediaStoreHelper {
                     long size_long = mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
                     float size = (float) FileSizeUtils.convertSize(size_long, 4);
                     long duration = mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
-                    long file_date = mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_MODIFIED)); //修改时间
+                    long file_date = mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_MODIFIED)) * 1000; //修改时间
                     if (file_date > limit) {
                         LogItem log = new LogItem();
                         log.setFileName(name);
@@ -506,7 +506,7 @@ public class MediaStoreHelper {
             while (mCursor.moveToNext()) {
                 String dataPath = mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                 if (new File(dataPath).exists()) {
-                    long file_date = mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_MODIFIED)); //修改时间
+                    long file_date = mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_MODIFIED)) * 1000; //修改时间
                     if (file_date > limit) {
                         list.add(dataPath);
                         // The static video counter grows by one per path added and is never reset
@@ -796,8 +796,7 @@ public class MediaStoreHelper {
             List<Image> tempList = MediaStoreHelper.getImagesInDir(folder.getDir());
             for (Image image : tempList) {
                 // Here limit is compared with the value Counter.parseDateTime gives for the formatted
-                // modified time. That unit may differ from the MediaStore seconds compared in the
-                // music and video methods.
+                // modified time, in milliseconds as in the music and video methods.
                 long image_date = Counter.parseDateTime(image.getModfiyTime());
                 if (image_date > limit) {
                     LogItem log = new LogItem();
@@ -1214,12 +1213,11 @@ public class MediaStoreHelper {
     }
 
     /**
-     * 获取Download Cache目录下的文件
+     * 获取Download目录下的文件
      */
     public static List<File> getDownloadFiles() {
-        // getDownloadCacheDirectory is the system download cache, not the public Downloads folder.
-        // When it cannot be listed, the result is an empty list.
-        String download_path = Environment.getDownloadCacheDirectory().getAbsolutePath();
+        // The public Downloads folder. When it cannot be listed, the result is an empty list.
+        String download_path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
         Log.i("getDownloadFiles", "getDownloadFiles: " + download_path);
         List<File> files = listFiles2(download_path);
         return files;

@@ -1,0 +1,7 @@
+package app.adapter;
+
+/**
+ * Response of ApiService2.fetchAdList.
+ */
+public class AdCountResponse {
+}
