@@ -136,8 +136,8 @@ public class HomeFragment extends LazyFragment
 				{
 					System.out.println("---->SelectImageActivity");
 					//TODO 这里应该开启线程去做查询，防止UI卡顿
-					List<SelectImage> selectImages=FileManagerApplication.getSelectImageDao().queryBuilder().list();
-					List<SelectVideo> selectVideos=FileManagerApplication.getSelectVideoDao().queryBuilder().list();
+					List<SelectableRecord> selectImages=FileManagerApplication.getSelectImageDao().queryBuilder().list();
+					List<SelectableMedia> selectVideos=FileManagerApplication.getSelectVideoDao().queryBuilder().list();
 					if(items.size()>0&&items!=null)
 					{
 						System.out.println("---->SelectImageActivity"+items.get(7));

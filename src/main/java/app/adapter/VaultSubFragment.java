@@ -94,7 +94,7 @@ public class VaultSubFragment extends LazyFragment {
                             vaultEntities.clear();
                             List<VaultEntity> list = new ArrayList<>();
                             list = FileManagerApplication.getVaultEntityDao().queryBuilder()
-                                    .where(VaultEntityDao.Properties.type.eq(type)).list();
+                                    .where(VaultEntityDao.Properties.Type.eq(type)).list();
                             vaultEntities.addAll(list);
                             adapter.notifyDataSetChanged();
                         }
@@ -191,13 +191,13 @@ public class VaultSubFragment extends LazyFragment {
                 FileManagerApplication.getVaultEntityDao().delete(vaultEntities.get(position));
                 if (type == 0) {
                     List<SelectableRecord> selectableRecords2;
-                    selectableRecords2 = FileManagerApplication.getSelectImageDao().queryBuilder().where(SelectImageDao.Properties.floderName.eq(vaultEntities.get(position).getName())).list();
+                    selectableRecords2 = FileManagerApplication.getSelectImageDao().queryBuilder().where(SelectImageDao.Properties.FolderName.eq(vaultEntities.get(position).getName())).list();
                     for (SelectableRecord record : selectableRecords2) {
                         FileManagerApplication.getSelectImageDao().delete(record);
                     }
                 } else if (type == 1) {
                     List<SelectableMedia> selectableMedias;
-                    selectableMedias = FileManagerApplication.getSelectVideoDao().queryBuilder().where(SelectVideoDao.Properties.floderName.eq(vaultEntities.get(position).getName())).list();
+                    selectableMedias = FileManagerApplication.getSelectVideoDao().queryBuilder().where(SelectVideoDao.Properties.FolderName.eq(vaultEntities.get(position).getName())).list();
                     for (SelectableMedia media : selectableMedias) {
                         FileManagerApplication.getSelectVideoDao().delete(media);
                     }
@@ -270,7 +270,7 @@ public class VaultSubFragment extends LazyFragment {
                     // Looks the folder up by type and old name. greenDAO's unique() returns null
                     // for no match and throws for more than one.
                     VaultEntity entity = FileManagerApplication.getVaultEntityDao().queryBuilder()
-                            .where(VaultEntityDao.Properties.type.eq(type), VaultEntityDao.Properties.name.eq(oldName)).unique();
+                            .where(VaultEntityDao.Properties.Type.eq(type), VaultEntityDao.Properties.Name.eq(oldName)).unique();
                     entity.setName(name);
                     FileManagerApplication.getVaultEntityDao().update(entity);
                     vaultEntities.get(position).setName(name);

@@ -914,7 +914,7 @@ public class AppActionImpl implements FileOperationApi {
 
 
             public List<SelectableRecord> query(String callback) {
-                List<SelectableRecord> list = FileManagerApplication.getSelectImageDao().queryBuilder().where(SelectImageDao.Properties.FolderPath.eq(folderPath)).list();
+                List<SelectableRecord> list = FileManagerApplication.getSelectImageDao().queryBuilder().where(SelectImageDao.Properties.FolderName.eq(folderPath)).list();
                 return list;
             }
             public void deliver(List<SelectableRecord> list) {
@@ -972,7 +972,7 @@ public class AppActionImpl implements FileOperationApi {
 
             public List<SelectableMedia> query(String callback) {
                 // The query uses the enclosing folderPath, not the String passed in by the task.
-                List<SelectableMedia> list =  FileManagerApplication.getSelectVideoDao().queryBuilder().where(SelectVideoDao.Properties.FolderPath.eq(folderPath)).list();
+                List<SelectableMedia> list =  FileManagerApplication.getSelectVideoDao().queryBuilder().where(SelectVideoDao.Properties.FolderName.eq(folderPath)).list();
                 return list;
             }
             public void deliver(List<SelectableMedia> list) {

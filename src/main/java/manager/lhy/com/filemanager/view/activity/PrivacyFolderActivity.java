@@ -194,7 +194,7 @@ public class PrivacyFolderActivity extends BaseActivity implements ViewPager.OnP
                     String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/." + name;
                     MediaStoreHelper.deleteFile(path);
                     boolean isCreate = false;
-                    List<VaultEntity> vaultEntities = FileManagerApplication.getVaultEntityDao().queryBuilder().where(VaultEntityDao.Properties.type.eq(type)).list();
+                    List<VaultEntity> vaultEntities = FileManagerApplication.getVaultEntityDao().queryBuilder().where(VaultEntityDao.Properties.Type.eq(type)).list();
                     for (VaultEntity e : vaultEntities) {
                         if (name.equals(e.getName())) {
                             isCreate = true;

@@ -324,8 +324,8 @@ public class SelectImageActivity extends BaseActivity implements RippleView.OnRi
                 // greenDAO's unique() returns null when no vault matches the name and type, and
                 // throws when several do.
                 VaultEntity queryEntity = FileManagerApplication.getVaultEntityDao().queryBuilder()
-                        .where(VaultEntityDao.Properties.name.eq(name),   // 根据名字和文件的类型来查找对方对象
-                                VaultEntityDao.Properties.type.eq(type)).unique();
+                        .where(VaultEntityDao.Properties.Name.eq(name),   // 根据名字和文件的类型来查找对方对象
+                                VaultEntityDao.Properties.Type.eq(type)).unique();
 
                 //数据库当前已经有的图片数量
                 int count = queryEntity.getCount();
