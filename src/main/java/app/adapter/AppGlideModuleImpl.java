@@ -1,8 +1,10 @@
 package app.adapter;
 
+import com.bumptech.glide.module.AppGlideModule;
+
 /**
  * Glide
  *
  */
-public class AppGlideModuleImpl extends he {
+public class AppGlideModuleImpl extends AppGlideModule {
 }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import java.io.File;
 import java.util.List;
 
-import app.adapter.ajf;
 import manager.lhy.com.filemanager.R;
 import manager.lhy.com.filemanager.view.customview.ZQImageViewRoundOval;
 
@@ -57,13 +56,13 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Checks run in order: directories, then images and videos judged by path, then the icon
         // from FileUtils2.getFileIcon. A directory named like an image still gets the folder icon.
         if (files.get(position).isDirectory()){
-            ajf.a(context).a(R.drawable.files).a(h.image);
+            GlideApp.with(context).load(R.drawable.files).into(h.image);
         }else if (FileUtils2.isImage(files.get(position).getAbsolutePath())) {
-            ajf.a(context).a(files.get(position).getAbsolutePath()).a(R.drawable.image).a(h.image);
+            GlideApp.with(context).load(files.get(position).getAbsolutePath()).placeholder(R.drawable.image).into(h.image);
         } else if (FileUtils2.isVideo(files.get(position).getAbsolutePath())) {
-            ajf.a(context).a(files.get(position).getAbsolutePath()).a(R.drawable.video).a(h.image);
+            GlideApp.with(context).load(files.get(position).getAbsolutePath()).placeholder(R.drawable.video).into(h.image);
         } else {
-            ajf.a(context).a(FileUtils2.getFileIcon(files.get(position).getAbsolutePath())).a(h.image);
+            GlideApp.with(context).load(FileUtils2.getFileIcon(files.get(position).getAbsolutePath())).into(h.image);
         }
         h.name.setText(currentName);
     }

@@ -3,7 +3,7 @@ package app.adapter;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import app.adapter.am;
+import com.bumptech.glide.Glide;
 
 /**
  * 描    述：Glide Application 写法
@@ -12,7 +12,7 @@ public final class GlideApp {
 
     @NonNull
     public static GlideRequests with(@NonNull final Context context) {
-        // The cast holds only if am.a_9 returns a GlideRequests for this context.
-        return (GlideRequests) am.a_9(context);
+        // The cast holds only if Glide.with returns a GlideRequests for this context.
+        return (GlideRequests) Glide.with(context);
     }
 }

@@ -9,19 +9,19 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RawRes;
 
-import app.adapter.am;
-import app.adapter.ap;
-import app.adapter.aq;
-import app.adapter.ht;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Builder whose overrides cast the result from ap so that chains stay GlideRequestBuilder. Each
- * cast holds only if ap returns this type.
+ * Builder whose overrides cast the result from RequestBuilder so that chains stay GlideRequestBuilder. Each
+ * cast holds only if RequestBuilder returns this type.
  */
-public class GlideRequestBuilder<TranscodeType> extends ap<TranscodeType> implements Cloneable {
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     GlideRequestBuilder(
-            @NonNull am glide,
-            @NonNull aq requestManager,
+            @NonNull Glide glide,
+            @NonNull RequestManager requestManager,
             @NonNull Class<TranscodeType> transcodeClass,
             @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
@@ -30,86 +30,77 @@ public class GlideRequestBuilder<TranscodeType> extends ap<TranscodeType> implem
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> a(@NonNull ht o) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(o);
+    public GlideRequestBuilder<TranscodeType> apply(@NonNull RequestOptions o) {
+        return (GlideRequestBuilder<TranscodeType>) super.apply(o);
     }
 
     @Override
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> a() {
-        return (GlideRequestBuilder<TranscodeType>) super.a();
-    }
-
-    /**
-     * Shares the single copy path through a().
-     */
-    @Override
-    @CheckResult
-    public Object clone() throws CloneNotSupportedException {
-        return a();
+    public GlideRequestBuilder<TranscodeType> clone() {
+        return (GlideRequestBuilder<TranscodeType>) super.clone();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> a(@Nullable Object model) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(model);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable Object model) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> a(@Nullable Bitmap bitmap) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(bitmap);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable Bitmap bitmap) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(bitmap);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> a(@Nullable Drawable drawable) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(drawable);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable Drawable drawable) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(drawable);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> a(@Nullable String s) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(s);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable String s) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(s);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> a(@DrawableRes @Nullable @RawRes Integer resourceId) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(resourceId);
+    public GlideRequestBuilder<TranscodeType> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(resourceId);
     }
 
     /**
      * If the current options are already GlideRequestOptions, they are updated directly. Otherwise
-     * the existing options c are applied to a fresh GlideRequestOptions before the placeholder is
-     * set, so earlier settings carry over. The result replaces c.
+     * the existing requestOptions are applied to a fresh GlideRequestOptions before the placeholder is
+     * set, so earlier settings carry over. The result replaces requestOptions.
      */
     @CheckResult
     @NonNull
     public GlideRequestBuilder<TranscodeType> placeholder(@DrawableRes int resourceId) {
-        if (b() instanceof GlideRequestOptions) {
-            this.c = ((GlideRequestOptions) b()).a(resourceId);
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            this.requestOptions = ((GlideRequestOptions) getMutableOptions()).placeholder(resourceId);
         } else {
-            this.c = new GlideRequestOptions().a(this.c).a(resourceId);
+            this.requestOptions = new GlideRequestOptions().apply(this.requestOptions).placeholder(resourceId);
         }
         return this;
     }
 
     /**
-     * Uses the same pattern as placeholder, with width and height in pixels passed to a(int, int).
+     * Uses the same pattern as placeholder, with width and height in pixels passed to override(int, int).
      */
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> overrideSize(int width, int height) {
-        if (b() instanceof GlideRequestOptions) {
-            this.c = ((GlideRequestOptions) b()).a(width, height);
+    public GlideRequestBuilder<TranscodeType> override(int width, int height) {
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            this.requestOptions = ((GlideRequestOptions) getMutableOptions()).override(width, height);
         } else {
-            this.c = new GlideRequestOptions().a(this.c).a(width, height);
+            this.requestOptions = new GlideRequestOptions().apply(this.requestOptions).override(width, height);
         }
         return this;
     }

@@ -10,89 +10,74 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import app.adapter.bc;
-import app.adapter.bd;
-import app.adapter.bh;
-import app.adapter.ci;
-import app.adapter.ht;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Each override casts the result from ht back to GlideRequestOptions so that chained calls keep
- * this type. Each cast succeeds only if the ht method returns a GlideRequestOptions.
+ * Each override casts the result from RequestOptions back to GlideRequestOptions so that chained calls keep
+ * this type. Each cast succeeds only if the RequestOptions method returns a GlideRequestOptions.
  */
-public final class GlideRequestOptions extends ht implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
 
     /**
-     * The one-letter overrides forward to the named methods below, which call ht directly. Keep
+     * The forwarding overrides call the named methods below, which call RequestOptions directly. Keep
      * each pair in step.
      */
     @Override
     @CheckResult
     @NonNull
-    public ht b(@NonNull final bc option) {
+    public RequestOptions diskCacheStrategy(@NonNull final DiskCacheStrategy option) {
         return transformOptional(option);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ht b(@NonNull final ci transformation) {
+    public RequestOptions signature(@NonNull final Key transformation) {
         return transform(transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ht b(@NonNull final Class clazz) {
+    public RequestOptions decode(@NonNull final Class clazz) {
         return decodeAs(clazz);
     }
 
     @Override
     @CheckResult
-    public ht c_3() {
-        return copy();
-    }
-
-    /**
-     * Delegates to copy(), so cloning uses ht's c_3 rather than Object.clone.
-     */
-    @Override
-    @CheckResult
-    public Object clone() throws CloneNotSupportedException{
+    public RequestOptions clone() {
         return copy();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ht d_2() {
+    public RequestOptions lock() {
         return lockOptions();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ht e_3() {
+    public RequestOptions autoClone() {
         return autoCloneOptions();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ht f_2() {
+    public RequestOptions fitCenter() {
         return fitCenterOptions();
     }
 
     @Override
     @NonNull
-    public ht g() {
-        return disallowHardwareConfig();
-    }
-
-    @Override
-    @NonNull
-    public ht h() {
-        return skipMemoryCache();
+    public RequestOptions dontAnimate() {
+        return dontAnimateOptions();
     }
 
     /**
@@ -101,125 +86,126 @@ public final class GlideRequestOptions extends ht implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions a(@FloatRange(
+    public final GlideRequestOptions sizeMultiplier(@FloatRange(
         from = 0.0D,
         to = 1.0D
     ) float sizeMultiplier) {
-        return (GlideRequestOptions) super.a(sizeMultiplier);
+        return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions a(boolean skip) {
-        return (GlideRequestOptions) super.a(skip);
+    public final GlideRequestOptions skipMemoryCache(boolean skip) {
+        return (GlideRequestOptions) super.skipMemoryCache(skip);
     }
 
     /**
-     * The named methods must call super. Calling this.b, this.c_3, this.g and so on would loop
-     * back into the forwarding overrides above.
+     * The named methods must call super. Calling this.signature, this.clone and so on would
+     * loop back into the forwarding overrides above.
      */
     @CheckResult
     @NonNull
-    public final GlideRequestOptions transform(@NonNull ci transformation) {
-        return (GlideRequestOptions) super.b(transformation);
+    public final GlideRequestOptions transform(@NonNull Key transformation) {
+        return (GlideRequestOptions) super.signature(transformation);
     }
 
     @Override
     @CheckResult@NonNull
-    public final GlideRequestOptions a(@NonNull Priority priority) {
-        return (GlideRequestOptions) super.a(priority);
+    public final GlideRequestOptions priority(@NonNull Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     @Override
     @CheckResult@NonNull
-    public final GlideRequestOptions a(@DrawableRes int resourceId) {
-        return (GlideRequestOptions) super.a(resourceId);
+    public final GlideRequestOptions placeholder(@DrawableRes int resourceId) {
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
     @CheckResult@NonNull
-    public final GlideRequestOptions b(boolean flag) {
-        return (GlideRequestOptions) super.b(flag);
+    public final GlideRequestOptions useAnimationPool(boolean flag) {
+        return (GlideRequestOptions) super.useAnimationPool(flag);
     }
 
     @Override
     @CheckResult@NonNull
-    public final GlideRequestOptions a(int width, int height) {
-        return (GlideRequestOptions) super.a(width, height);
+    public final GlideRequestOptions override(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @CheckResult@NonNull
-    public final GlideRequestOptions transformOptional( @NonNull bc option) {
-        return (GlideRequestOptions) super.b(option);
+    public final GlideRequestOptions transformOptional( @NonNull DiskCacheStrategy option) {
+        return (GlideRequestOptions) super.diskCacheStrategy(option);
     }
 
     @CheckResult
     public final GlideRequestOptions copy() {
-        return (GlideRequestOptions) super.c_3();
+        return (GlideRequestOptions) super.clone();
     }
 
 
     @Override
     @CheckResult
-    @NonNull public final <T> GlideRequestOptions a(@NonNull  bd<T> option, @NonNull  T value) {
-        return (GlideRequestOptions) super.a( option, value);
+    @NonNull public final <T> GlideRequestOptions set(@NonNull  Option<T> option, @NonNull  T value) {
+        return (GlideRequestOptions) super.set( option, value);
     }
 
     @CheckResult
     @NonNull
     public final GlideRequestOptions decodeAs(@NonNull  Class<?> clazz) {
-        return (GlideRequestOptions) super.b(clazz);
+        return (GlideRequestOptions) super.decode(clazz);
     }
 
     @Override
     @CheckResult@NonNull
-    public final GlideRequestOptions a(@NonNull   DecodeFormat format) {
-        return (GlideRequestOptions) super.a(format);
+    public final GlideRequestOptions format(@NonNull   DecodeFormat format) {
+        return (GlideRequestOptions) super.format(format);
     }
 
     @Override
     @CheckResult@NonNull
-    public final GlideRequestOptions a(@NonNull  DownsampleStrategy strategy) {
-        return (GlideRequestOptions) super.a(strategy);
+    public final GlideRequestOptions downsample(@NonNull  DownsampleStrategy strategy) {
+        return (GlideRequestOptions) super.downsample(strategy);
     }
 
     @CheckResult
     @NonNull
     public final GlideRequestOptions lockOptions() {
-        return (GlideRequestOptions) super.d_2();
+        return (GlideRequestOptions) super.lock();
     }
 
     @CheckResult@NonNull
     public final GlideRequestOptions autoCloneOptions() {
-        return (GlideRequestOptions) super.e_3();
+        return (GlideRequestOptions) super.autoClone();
     }
 
     @CheckResult
     @NonNull
     public final GlideRequestOptions fitCenterOptions() {
-        return (GlideRequestOptions) super.f_2();
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     @Override
     @CheckResult@NonNull
-    public final GlideRequestOptions a(@NonNull  bh<Bitmap> transformation) {
-        return (GlideRequestOptions) super.a(transformation);
+    public final GlideRequestOptions optionalTransform(@NonNull  Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.optionalTransform(transformation);
     }
 
     @Override
     @CheckResult@NonNull
-    public final GlideRequestOptions a(@NonNull ht o) {
-        return (GlideRequestOptions) super.a(o);
+    public final GlideRequestOptions apply(@NonNull RequestOptions o) {
+        return (GlideRequestOptions) super.apply(o);
     }
 
+    @Override
     @NonNull
     public final GlideRequestOptions disallowHardwareConfig() {
-        return (GlideRequestOptions) super.g();
+        return (GlideRequestOptions) super.disallowHardwareConfig();
     }
 
     @NonNull
-    public final GlideRequestOptions skipMemoryCache() {
-        return (GlideRequestOptions) super.h();
+    public final GlideRequestOptions dontAnimateOptions() {
+        return (GlideRequestOptions) super.dontAnimate();
     }
 }

@@ -7,20 +7,20 @@ import android.support.annotation.CheckResult;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import app.adapter.am;
-import app.adapter.ap;
-import app.adapter.aq;
-import app.adapter.gw;
-import app.adapter.ha;
-import app.adapter.ht;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 描    述：Glide Request 写法
  */
-public class GlideRequests extends aq {
-    public GlideRequests(@NonNull am glide,
-                         @NonNull gw lifecycle,
-                         @NonNull ha treeNode,
+public class GlideRequests extends RequestManager {
+    public GlideRequests(@NonNull Glide glide,
+                         @NonNull Lifecycle lifecycle,
+                         @NonNull RequestManagerTreeNode treeNode,
                          @NonNull Context context) {
         super(glide, lifecycle, treeNode, context);
     }
@@ -29,63 +29,63 @@ public class GlideRequests extends aq {
     @CheckResult
     public <ResourceType> GlideRequestBuilder<ResourceType> asType(
             @NonNull Class<ResourceType> resourceClass) {
-        return new GlideRequestBuilder<ResourceType>(a_3, this, resourceClass, context);
+        return new GlideRequestBuilder<ResourceType>(glide, this, resourceClass, context);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<Bitmap> b() {
-        return (GlideRequestBuilder<Bitmap>) super.b();
+    public GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<Drawable> c() {
-        return (GlideRequestBuilder<Drawable>) super.c();
+    public GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<Drawable> a(@Nullable Bitmap bitmap) {
-        return (GlideRequestBuilder<Drawable>) super.a(bitmap);
+    public GlideRequestBuilder<Drawable> load(@Nullable Bitmap bitmap) {
+        return (GlideRequestBuilder<Drawable>) super.load(bitmap);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<Drawable> a(@Nullable Drawable drawable) {
-        return (GlideRequestBuilder<Drawable>) super.a(drawable);
+    public GlideRequestBuilder<Drawable> load(@Nullable Drawable drawable) {
+        return (GlideRequestBuilder<Drawable>) super.load(drawable);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<Drawable> a(@Nullable String string) {
-        return (GlideRequestBuilder<Drawable>) super.a(string);
+    public GlideRequestBuilder<Drawable> load(@Nullable String string) {
+        return (GlideRequestBuilder<Drawable>) super.load(string);
     }
 
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<Drawable> a(@Nullable Integer resourceId) {
-        return (GlideRequestBuilder<Drawable>) super.a(resourceId);
+    public GlideRequestBuilder<Drawable> load(@Nullable Integer resourceId) {
+        return (GlideRequestBuilder<Drawable>) super.load(resourceId);
     }
 
     /**
-     * Options that are not already GlideRequestOptions are wrapped in one first. aq therefore only
-     * ever receives GlideRequestOptions from here.
+     * Options that are not already GlideRequestOptions are wrapped in one first. RequestManager
+     * therefore only ever receives GlideRequestOptions from here.
      */
     @Override
-    protected void a(@NonNull ht options) {
+    protected void setRequestOptions(@NonNull RequestOptions options) {
         if (options instanceof GlideRequestOptions) {
-            super.a(options);
+            super.setRequestOptions(options);
         } else {
-            super.a(new GlideRequestOptions()
-                    .a(options));
+            super.setRequestOptions(new GlideRequestOptions()
+                    .apply(options));
         }
     }
 
@@ -96,7 +96,7 @@ public class GlideRequests extends aq {
     @Override
     @NonNull
     @CheckResult
-    public ap a(@NonNull Class resourceClass) {
+    public RequestBuilder as(@NonNull Class resourceClass) {
         return asType(resourceClass);
     }
 }

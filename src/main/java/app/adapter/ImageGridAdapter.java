@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import app.adapter.ajf;
 import manager.lhy.com.filemanager.R;
 import manager.lhy.com.filemanager.model.bean.Image;
 import manager.lhy.com.filemanager.view.customview.ZQImageViewRoundOval;
@@ -46,7 +45,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // position.
         h.image.setType(1);
         h.image.setRoundRadius(10);
-        ajf.a(context).a(path).a(R.drawable.image).a(150,150).a(h.image);
+        GlideApp.with(context).load(path).placeholder(R.drawable.image).override(150,150).into(h.image);
         h.name.setText(name);
         h.time.setText(time);
     }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import app.adapter.ajf;
 import manager.lhy.com.filemanager.R;
 import manager.lhy.com.filemanager.model.bean.Image;
 import manager.lhy.com.filemanager.model.bean.Video;
@@ -60,7 +59,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter <RecyclerView.ViewHol
             // For mediaKind 0 only STATE_IDLE and STATE_LOADING bind anything; for mediaKind 1
             // only STATE_SUCCESS and STATE_FAILED do.
             if (type == AppConstants.STATE_IDLE) {
-                ajf.a(context).a(images.get(position).getImagePath()).a(R.drawable.image).a(viewHolder.thumbnail);
+                GlideApp.with(context).load(images.get(position).getImagePath()).placeholder(R.drawable.image).into(viewHolder.thumbnail);
                 // Each branch sets the select icon both ways because holders are recycled. Without
                 // the GONE case a row would keep the check mark from an earlier item.
                 if(images.get(position).isSelect()){
@@ -73,7 +72,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter <RecyclerView.ViewHol
             }
             // display imageFolders
             if (type == AppConstants.STATE_LOADING) {
-                ajf.a(context).a(imageFolders.get(position).getModifiedTime()).a(R.drawable.image).a(viewHolder.thumbnail);
+                GlideApp.with(context).load(imageFolders.get(position).getModifiedTime()).placeholder(R.drawable.image).into(viewHolder.thumbnail);
                 if(imageFolders.get(position).isSelect()){
                     viewHolder.selectIcon.setVisibility(View.VISIBLE);
                 }
@@ -86,7 +85,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter <RecyclerView.ViewHol
         else if (mediaKind == 1){
             // display videos
             if (type == AppConstants.STATE_SUCCESS) {
-                ajf.a(context).a(videos.get(position).getPath()).a(R.drawable.video).a(viewHolder.thumbnail);
+                GlideApp.with(context).load(videos.get(position).getPath()).placeholder(R.drawable.video).into(viewHolder.thumbnail);
                 if(videos.get(position).isSelect()){
                     viewHolder.selectIcon.setVisibility(View.VISIBLE);
                 }
@@ -97,7 +96,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter <RecyclerView.ViewHol
             }
             // display videoFolders
             if (type == AppConstants.STATE_FAILED) {
-                ajf.a(context).a(videoFolders.get(position).getModifiedTime()).a(R.drawable.video).a(viewHolder.thumbnail);
+                GlideApp.with(context).load(videoFolders.get(position).getModifiedTime()).placeholder(R.drawable.video).into(viewHolder.thumbnail);
                 if(videoFolders.get(position).isSelect()){
                     viewHolder.selectIcon.setVisibility(View.VISIBLE);
                 }

@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.adapter.ajf;
 import manager.lhy.com.filemanager.R;
 import manager.lhy.com.filemanager.model.bean.Video;
 import manager.lhy.com.filemanager.view.customview.ZQImageViewRoundOval;
@@ -61,13 +60,13 @@ public class MediaGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         h.image.setType(1);
         h.image.setRoundRadius(10);
         if (type == 0) {
-            ajf.a(context).a(groups.get(position).getFirstImgPath()).a(R.drawable.image).a(h.image);
+            GlideApp.with(context).load(groups.get(position).getFirstImgPath()).placeholder(R.drawable.image).into(h.image);
             // The title is the folder name followed by its count, for example "DCIM(12)".
             h.title.setText(groups.get(position).getName() + "(" + groups.get(position).getCount() + ")");
         }
         if (type == 1) {
             // Each video list must be non-empty because the cover comes from element 0.
-            ajf.a(context).a(map.get(keys.get(position)).get(0).getPath()).a(R.drawable.video).a(h.image);
+            GlideApp.with(context).load(map.get(keys.get(position)).get(0).getPath()).placeholder(R.drawable.video).into(h.image);
             h.title.setText(keys.get(position) + "(" + map.get(keys.get(position)).size() + ")");
         }
 

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 
 import java.util.List;
 
-import app.adapter.ajf;
 import manager.lhy.com.filemanager.R;
 
 /**
@@ -36,7 +35,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         PhotoViewHolder h = (PhotoViewHolder) holder;
 
         String p = photos.get(position).getPath();
-        ajf.a(context).a(p).a(R.drawable.image).a(h.image);
+        GlideApp.with(context).load(p).placeholder(R.drawable.image).into(h.image);
         // Both branches set visibility because a recycled holder may still show the mark from a
         // previous item.
         if (!photos.get(position).isSelect()) {

@@ -9,7 +9,6 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 import java.util.List;
 
-import app.adapter.ajf;
 import manager.lhy.com.filemanager.R;
 import manager.lhy.com.filemanager.model.bean.Image;
 
@@ -50,7 +49,7 @@ public class PhotoPagerAdapter extends android.support.v4.view.PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         String path = images.get(position).getImagePath();
         PhotoView iv = new PhotoView(context);
-        ajf.a(context).a(path).a(R.drawable.image).a(iv);
+        GlideApp.with(context).load(path).placeholder(R.drawable.image).into(iv);
         container.addView(iv);
         return iv;
     }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import app.adapter.ajf;
 import manager.lhy.com.filemanager.R;
 
 /**
@@ -64,22 +63,22 @@ public class TimelineAdapter extends RecyclerView.Adapter <RecyclerView.ViewHold
                 // music: the thumbnail is a cover bitmap
                 case 5:
                     Bitmap bitmap = (Bitmap)items.get(position).getThumbnail();
-                    ajf.a(context).a(bitmap).a(R.drawable.music).a(viewHolder.iconView);
+                    GlideApp.with(context).load(bitmap).placeholder(R.drawable.music).into(viewHolder.iconView);
                     break;
                 // image: the thumbnail is a file path
                 case 3:
                     String imagePath = (String)items.get(position).getThumbnail();
-                    ajf.a(context).a(imagePath).a(R.drawable.image).a(viewHolder.iconView);
+                    GlideApp.with(context).load(imagePath).placeholder(R.drawable.image).into(viewHolder.iconView);
                     break;
                 // video: the thumbnail is a file path
                 case 4:
                     String videoPath = (String) items.get(position).getThumbnail();
-                    ajf.a(context).a(videoPath).a(R.drawable.video).a(viewHolder.iconView);
+                    GlideApp.with(context).load(videoPath).placeholder(R.drawable.video).into(viewHolder.iconView);
                     break;
 
                 // document
                 case 6:
-                    ajf.a(context).a(R.drawable.doc).a(viewHolder.iconView);
+                    GlideApp.with(context).load(R.drawable.doc).into(viewHolder.iconView);
                     break;
             }
         }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import app.adapter.ajf;
 import manager.lhy.com.filemanager.R;
 
 /**
@@ -50,10 +49,10 @@ public class VaultAdapter extends RecyclerView.Adapter <RecyclerView.ViewHolder>
         VaultViewHolder viewHolder = (VaultViewHolder)holder;
         // Type 0 shows the image vault icon, and every other value shows the video icon.
         if(type == 0){
-            ajf.a(context).a(R.drawable.vault_img).a(viewHolder.thumbnail);
+            GlideApp.with(context).load(R.drawable.vault_img).into(viewHolder.thumbnail);
         }
         else{
-            ajf.a(context).a(R.drawable.vault_video).a(viewHolder.thumbnail);
+            GlideApp.with(context).load(R.drawable.vault_video).into(viewHolder.thumbnail);
         }
         viewHolder.nameView.setText(items.get(position).getName());
         // Appending "" turns the count into a CharSequence, so a number is never taken as a string

@@ -1,8 +1,10 @@
 package g.c;
 
+import com.bumptech.glide.TransitionOptions;
+
 /**
- * Passes its own type as the first type argument of ar and declares no members.
+ * Passes its own type as the first type argument of TransitionOptions and declares no members.
  */
 public final class al<TranscodeType>
-        extends ar<al<TranscodeType>,TranscodeType> {
+        extends TransitionOptions<al<TranscodeType>,TranscodeType> {
 }

@@ -3,12 +3,12 @@ package manager.lhy.com.filemanager.utils;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.load.DecodeFormat;
-
-import app.adapter.GlideBuilder;
-import app.adapter.GlideComponents;
-import app.adapter.GlideModule;
+import com.bumptech.glide.module.GlideModule;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Image config
@@ -20,14 +20,14 @@ public class GlideConfiguration implements GlideModule {
      */
     @Override
     public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
-        builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
+        builder.setDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888));
     }
 
     /**
      * No extra components are registered.
      */
     @Override
-    public void registerComponents(@NonNull Context context, @NonNull GlideComponents galleryGlide, @NonNull Registry registry) {
+    public void registerComponents(@NonNull Context context, @NonNull Glide galleryGlide, @NonNull Registry registry) {
 
     }
 }
