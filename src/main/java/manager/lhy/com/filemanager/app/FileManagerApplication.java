@@ -2,6 +2,8 @@ package manager.lhy.com.filemanager.app;
 
 import android.app.Application;
 
+import com.facebook.FacebookSdk;
+
 import manager.lhy.com.filemanager.model.bean.AppLockBeanDao;
 import manager.lhy.com.filemanager.model.bean.CompressImgDao;
 import manager.lhy.com.filemanager.model.bean.DaoMaster;
@@ -21,6 +23,7 @@ public class FileManagerApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        FacebookSdk.sdkInitialize(this);
         daoSession = new DaoMaster(new DaoMaster.OpenHelper(this, "filemanager.db").getWritableDb()).newSession();
     }
 
