@@ -82,7 +82,7 @@ public class SimilarPhotoFragment2 extends LazyFragment implements SimilarPhotoA
             /*===============子线程工作，获取照片、给图片赋值，处理照片数组================*/
             @Override
             public List<PhotoGroup> doInBackground(Object o) {
-                List<MediaItem> allPhotos = PhotoScanner.getAllPhotos(getActivity());
+                List<MediaItem> allPhotos = ImageQuery.queryImages(getActivity());
                 Log.i("similarPhoto", "doInIOThread: " + allPhotos.size());
                 List<MediaItem> phots = new ArrayList<>();
                 //需要展示的照片<=1000
@@ -92,7 +92,7 @@ public class SimilarPhotoFragment2 extends LazyFragment implements SimilarPhotoA
                     phots.addAll(allPhotos);
                 }
                 //分组
-                groups = SimilarPhotoFinder.findSimilarGroups(getActivity(), phots);
+                groups = ImageDuplicateFinder.groupDuplicates(getActivity(), phots);
 
                 // Drops empty groups. Stepping i back after a removal keeps the element that
                 // shifted into slot i from being skipped.

@@ -20,7 +20,7 @@ import app.adapter.FileItem;
 import app.adapter.FileOperationApi;
 import app.adapter.FileUtils;
 import app.adapter.FileUtils2;
-import app.adapter.MediaAdapter;
+import app.adapter.FileListAdapter;
 import app.adapter.RecyclerItemTouchListener;
 import app.adapter.ResultCallback;
 
@@ -52,7 +52,7 @@ public class ImageOrVideoActivity extends BaseActivity {
     private List<FileItem> docList;
     private List<FileItem> zipList;
     private List<File> downloadList;
-    private MediaAdapter adapter;
+    private FileListAdapter adapter;
     private FileOperationApi presenter;
     private boolean isGridView;
     private LinearLayout emptyLayout;
@@ -436,7 +436,7 @@ public class ImageOrVideoActivity extends BaseActivity {
      */
     private void showGridView() {
         isGridView = true;
-        adapter = new MediaAdapter(getApplicationContext(), imageList, videoList, musicList, apkList, docList, zipList, downloadList, isGridView, itemType);
+        adapter = new FileListAdapter(getApplicationContext(), imageList, videoList, musicList, apkList, docList, zipList, downloadList, isGridView, itemType);
         GridLayoutManager manager = new GridLayoutManager(this, spanCount);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
@@ -445,7 +445,7 @@ public class ImageOrVideoActivity extends BaseActivity {
 
     private void showListView() {
         isGridView = false;
-        adapter = new MediaAdapter(getApplicationContext(), imageList, videoList, musicList, apkList, docList, zipList, downloadList, isGridView, itemType);
+        adapter = new FileListAdapter(getApplicationContext(), imageList, videoList, musicList, apkList, docList, zipList, downloadList, isGridView, itemType);
         // List mode ignores spanCount.
         LinearLayoutManager manager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(manager);

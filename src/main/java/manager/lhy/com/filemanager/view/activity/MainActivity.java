@@ -335,7 +335,7 @@ public class MainActivity extends BaseActivity {
                 StoragePermissionUtil.requestStoragePermissions(MainActivity.this, MainActivity.this, monitorService);
             } else if (msg.what == 2) {
                 if (!StoragePermissionUtil.checkStoragePermission(MainActivity.this, monitorService)) {
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessageDelayed(2, 1000);
                 }
             }
         }

@@ -21,7 +21,7 @@ import app.adapter.KeyValue;
 import app.adapter.MediaStoreHelper;
 import app.adapter.EventBus;
 import app.adapter.VaultEntity;
-import app.adapter.VaultPagerAdapter;
+import app.adapter.MainPagerAdapter;
 import app.adapter.VaultSubFragment;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import manager.lhy.com.filemanager.view.customview.floatmenu.FloatingActionsMenu
  */
 public class PrivacyFolderActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
 
-    private VaultPagerAdapter pagerAdapter;
+    private MainPagerAdapter pagerAdapter;
 
     /*视图*/
     @BindView(R.id.rv_back)
@@ -76,7 +76,7 @@ public class PrivacyFolderActivity extends BaseActivity implements ViewPager.OnP
         mFragments.add(new VaultSubFragment(1));
         titles.add(getString(R.string.photos));
         titles.add(getString(R.string.videos));
-        pagerAdapter = new VaultPagerAdapter(getSupportFragmentManager(), mFragments, titles);
+        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), mFragments, titles);
         mVp.setAdapter(pagerAdapter);
         mItv.bindViewPager(mVp);
         mVp.addOnPageChangeListener(this);

@@ -20,8 +20,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.adapter.PieChartModel;
-import app.adapter.PieSlice;
 import app.adapter.StorageItem;
 import app.adapter.ItemSummary;
 import app.adapter.KeyValue;
@@ -41,6 +39,8 @@ import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 
+import lecho.lib.hellocharts.model.PieChartData;
+import lecho.lib.hellocharts.model.SliceValue;
 import lecho.lib.hellocharts.view.PieChartView;
 
 import manager.lhy.com.filemanager.R;
@@ -54,11 +54,11 @@ import rx.schedulers.Schedulers;
 
 public class ScanAnimalActivity extends BaseActivity {
     private FileOperationApi appAction;
-    private List<PieSlice> pieItems = new ArrayList<>();
+    private List<SliceValue> pieItems = new ArrayList<>();
     List<ItemSummary> results;
     private final int duration = 2500;
     private final int interval = 1000;
-    private PieChartModel pieChartData;
+    private PieChartData pieChartData;
     public static String TAG = "ScanAnimalActivity";//标签
     private ObjectAnimator objectAnimator;//属性动画
     private RelativeLayout rlCircle;//圆形盒子
@@ -592,14 +592,14 @@ public class ScanAnimalActivity extends BaseActivity {
             Log.i("PieChartData", "setPieChartData: " + results.get(i).getSize() / sizeAll);
             final float percent = results.get(i).getSize() / sizeAll;
             if (percent != 0) {
-                PieSlice item = new PieSlice(percent, results.get(i).getCategory());
+                SliceValue item = new SliceValue(percent, results.get(i).getCategory());
                 pieItems.add(item);
             }
         }
     }
 
     private void setupPieChart() {
-        pieChartData = new PieChartModel();
+        pieChartData = new PieChartData();
         pieChartData.setHasLabels(false);
         pieChartData.setHasLabelsOnlyForSelected(false);
         pieChartData.setHasLabelsOutside(false);
@@ -609,9 +609,9 @@ public class ScanAnimalActivity extends BaseActivity {
         pieChartData.setCenterCircleColor(-1);
         pieChartData.setCenterCircleScale(0.7f);
         // Shows the "size" extra received in the intent, not a value computed from the scan.
-        pieChartData.setCenterText(all + "%");
-        pieChartData.setCenterTextColor(0xFF000000);
-        pieChartData.setCenterTextFontSize(16);
+        pieChartData.setCenterText1(all + "%");
+        pieChartData.setCenterText1Color(0xFF000000);
+        pieChartData.setCenterText1FontSize(16);
         pieChartView.setPieChartData(pieChartData);
         pieChartView.setValueSelectionEnabled(false);
         pieChartView.setAlpha(0.9f);

@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import app.adapter.ChartData;
-import app.adapter.ChartSlice;
 import app.adapter.EventBus;
 import app.adapter.ItemSummary;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import lecho.lib.hellocharts.model.PieChartData;
+import lecho.lib.hellocharts.model.SliceValue;
 import lecho.lib.hellocharts.view.PieChartView;
 
 import manager.lhy.com.filemanager.R;
@@ -26,8 +26,8 @@ import rx.schedulers.Schedulers;
 
 public class ScanResultActivity extends BaseActivity {
     private PieChartView pieChartView;
-    private ChartData pieChartData;
-    private List<ChartSlice> pieSlices = new ArrayList<>();
+    private PieChartData pieChartData;
+    private List<SliceValue> pieSlices = new ArrayList<>();
     private Subscription subscription;
     private List<ItemSummary> scanResults;
     private ImageButton backButton;
@@ -92,7 +92,7 @@ public class ScanResultActivity extends BaseActivity {
             for (int i = 0; i < scanResults.size(); i++) {
                 // Each slice takes the item's size as its value, and every slice gets the same red
                 // colour.
-                ChartSlice chartSlice = new ChartSlice(scanResults.get(i).getSize(),
+                SliceValue chartSlice = new SliceValue(scanResults.get(i).getSize(),
                         Color.RED);
                 pieSlices.add(chartSlice);
             }
@@ -103,20 +103,20 @@ public class ScanResultActivity extends BaseActivity {
      * 设置圆饼图
      */
     private void setupChart() {
-        pieChartData = new ChartData();
+        pieChartData = new PieChartData();
         pieChartData.setHasLabels(false);
         pieChartData.setHasLabelsOutside(false);
         pieChartData.setHasCenterCircle(false);
-        pieChartData.setHasSlicesSpacing(true);
-        pieChartData.setSlices(pieSlices);
+        pieChartData.setSlicesSpacing(2);
+        pieChartData.setValues(pieSlices);
 
 
         pieChartData.setCenterCircleColor(Color.WHITE);
         // 0.7 is the center circle's size as a fraction of the pie.
         pieChartData.setCenterCircleScale(0.7f);
-        pieChartData.setCenterText("80");
-        pieChartData.setCenterTextColor(Color.BLACK);
-        pieChartData.setCenterTextSize(14);
+        pieChartData.setCenterText1("80");
+        pieChartData.setCenterText1Color(Color.BLACK);
+        pieChartData.setCenterText1FontSize(14);
 
         pieChartView.setPieChartData(pieChartData);
 

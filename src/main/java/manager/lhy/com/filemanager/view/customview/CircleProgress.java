@@ -8,10 +8,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import manager.lhy.com.filemanager.R;
-
 /**
- * 圆环进度：按百分比画出已用的弧，中间写上数值和单位
+ * 圆环进度：按百分比画出已用的弧，中间写上数值和单位，画在深色底上
  */
 public class CircleProgress extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -39,9 +37,9 @@ public class CircleProgress extends View {
         oval.set(stroke, stroke, getWidth() - stroke, getHeight() - stroke);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(stroke);
-        paint.setColor(Color.LTGRAY);
+        paint.setColor(0x66FFFFFF);
         canvas.drawArc(oval, 0, 360, false, paint);
-        paint.setColor(getResources().getColor(R.color.scan_bg));
+        paint.setColor(Color.WHITE);
         canvas.drawArc(oval, -90, 360 * value / 100f, false, paint);
         paint.setStyle(Paint.Style.FILL);
         paint.setTextSize(getHeight() / 5f);
