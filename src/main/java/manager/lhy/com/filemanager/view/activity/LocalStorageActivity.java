@@ -107,6 +107,8 @@ public class LocalStorageActivity extends BaseActivity {
                     backLayout.setVisibility(View.VISIBLE);
                     titleView.setVisibility(View.VISIBLE);
                     searchEdit.setVisibility(View.GONE);
+                    searchLayout.setVisibility(View.GONE);
+                    emptyLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                     searchButton.setBackgroundResource(R.drawable.search);
                     searching = false;
@@ -280,6 +282,8 @@ public class LocalStorageActivity extends BaseActivity {
             backLayout.setVisibility(View.VISIBLE);
             titleView.setVisibility(View.VISIBLE);
             searchEdit.setVisibility(View.GONE);
+            searchLayout.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             searchButton.setBackgroundResource(R.drawable.search);
             searching = false;

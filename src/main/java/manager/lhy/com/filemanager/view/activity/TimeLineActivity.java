@@ -62,8 +62,7 @@ public class TimeLineActivity extends BaseActivity {
     protected void initData() {
         titleView.setText("Timeline");
         // Two loads run at once: the cached rows off the main thread, and a fresh query through
-        // appAction. Each one replaces the adapter when it finishes, so the one that finishes last
-        // decides what is shown.
+        // appAction. The cached rows are shown only while the fresh ones have not arrived.
         showLoading();
         TaskRunner.execute(new BackgroundTask("")
         {
@@ -87,9 +86,9 @@ public class TimeLineActivity extends BaseActivity {
             }
             public void showFileList(List<FileInfoBean> fileInfoBeans)
             {
-                // With a missing or empty cache nothing is shown, and hiding the loading view is
-                // left to the refresh callbacks below.
-                if(fileInfoBeans != null && fileInfoBeans.size()>0)
+                // With a missing or empty cache, or once the refresh below has shown its rows,
+                // nothing is shown, and hiding the loading view is left to the refresh callbacks.
+                if(fileInfoBeans != null && fileInfoBeans.size()>0 && adapter == null)
                 {
                     for(FileInfoBean timeLineItem:fileInfoBeans)
                     {
@@ -105,7 +104,6 @@ public class TimeLineActivity extends BaseActivity {
                         tmp.setTime(timeLineItem.getTime());
                         tmp.setTag(timeLineItem.getTag());
                         tmp.setFileType(timeLineItem.getFileType());
-                        // Appends to whatever list timeLineItems refers to when this runs.
                         timeLineItems.add(tmp);
                     }
                     LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getApplicationContext());

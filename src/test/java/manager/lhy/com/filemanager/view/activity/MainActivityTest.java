@@ -1,6 +1,9 @@
 package manager.lhy.com.filemanager.view.activity;
 
 import static manager.lhy.com.filemanager.testing.Background.waitUntil;
+import static manager.lhy.com.filemanager.testing.Ui.idle;
+import static manager.lhy.com.filemanager.testing.Ui.put;
+import static manager.lhy.com.filemanager.testing.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,11 +20,9 @@ import android.provider.Settings;
 import android.support.design.widget.NavigationView;
 import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,20 +49,10 @@ public class MainActivityTest {
         Host.boot();
     }
 
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
     private MainActivity main() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(1);
         return main;
-    }
-
-    private static void put(String path) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), path);
-        file.getParentFile().mkdirs();
-        new FileOutputStream(file).close();
     }
 
     @Test
@@ -69,44 +60,40 @@ public class MainActivityTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
         idle(8);
-        assertEquals("1s", ((TextView) splash.findViewById(R.id.time)).getText().toString());
+        assertEquals("1s", text(splash, R.id.time));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_framelayout);
         assertTrue(home.isVisible());
-        assertEquals("File Manager", ((TextView) main.findViewById(R.id.title)).getText().toString());
+        assertEquals("File Manager", text(main, R.id.title));
     }
 
     @Test
     public void theRingShowsTheStorageInUse() {
-        assertEquals("44.0GB/64.0GB", ((TextView) main().findViewById(R.id.sdsizetv)).getText().toString());
+        assertEquals("44.0GB/64.0GB", text(main(), R.id.sdsizetv));
     }
 
     @Test
     public void theGridCountsTheFilesOfEachCategory() throws Exception {
         for (String path : new String[]{"DCIM/a.jpg", "DCIM/b.png", "Movies/c.mp4", "Music/d.mp3", "e.apk",
                 "Documents/f.pdf", "Documents/g.txt", "h.zip"}) {
-            put(path);
+            put(path, 0);
         }
         new FileOutputStream(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "i.bin")).close();
         MainActivity main = main();
         RecyclerView grid = main.findViewById(R.id.recycleview);
         waitUntil(() -> {
             idle(1);
-            return grid.getChildCount() == 8 && !"0".equals(text(grid, 0, R.id.num));
+            return grid.getChildCount() == 8 && !"0".equals(text(grid.getChildAt(0), R.id.num));
         });
         String[] names = {"Image", "Video", "Music", "Apk", "Doc", "Zip", "DownLoad", "Privacyfolder"};
         String[] counts = {"2", "1", "1", "1", "2", "1", "1", "0"};
         for (int i = 0; i < 8; i++) {
-            assertEquals(names[i], text(grid, i, R.id.name));
-            assertEquals(names[i], counts[i], text(grid, i, R.id.num));
+            assertEquals(names[i], text(grid.getChildAt(i), R.id.name));
+            assertEquals(names[i], counts[i], text(grid.getChildAt(i), R.id.num));
         }
-    }
-
-    private static String text(RecyclerView grid, int position, int id) {
-        return ((TextView) grid.getChildAt(position).findViewById(id)).getText().toString();
     }
 
     private static Intent choose(MainActivity main, String title) {
