@@ -19,12 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import manager.lhy.com.filemanager.R;
+import manager.lhy.com.filemanager.testing.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimelineAdapterTest {
 
     @Test
-    public void aBoundRowAsksGlideAppForItsThumbnail() {
+    public void aBoundRowAsksGlideAppForItsThumbnail() throws Exception {
+        Host.boot();
         Context context = RuntimeEnvironment.getApplication();
         LogItem item = new LogItem();
         item.setTag(1);

@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,11 +33,18 @@ import app.adapter.SelectableRecord;
 import app.adapter.VaultEntity;
 import manager.lhy.com.filemanager.app.FileManagerApplication;
 import manager.lhy.com.filemanager.model.bean.AppLockBeanDao;
+import manager.lhy.com.filemanager.testing.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppActionImplTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final AppActionImpl appAction = new AppActionImpl(context);
+    private AppActionImpl appAction;
+
+    @Before
+    public void boot() throws Exception {
+        Host.boot();
+        appAction = new AppActionImpl(context);
+    }
 
     /** Runs one presenter call and waits for what it hands back on the main thread. */
     private interface Call {

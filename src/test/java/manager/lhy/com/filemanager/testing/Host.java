@@ -6,6 +6,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
 
@@ -49,7 +51,14 @@ public final class Host {
         mediaIndex = Robolectric.setupContentProvider(media.MediaIndexProvider.class, "media");
         Application app = RuntimeEnvironment.getApplication();
         ShadowPackageManager packageManager = shadowOf(app.getPackageManager());
-        ComponentName home = new ComponentName("com.example.launcher", "com.example.launcher.Home");
+        PackageInfo launcher = new PackageInfo();
+        launcher.packageName = "com.example.launcher";
+        launcher.applicationInfo = new ApplicationInfo();
+        launcher.applicationInfo.packageName = launcher.packageName;
+        launcher.applicationInfo.sourceDir = "/system/app/Launcher.apk";
+        launcher.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+        packageManager.installPackage(launcher);
+        ComponentName home = new ComponentName(launcher.packageName, "com.example.launcher.Home");
         packageManager.addActivityIfNotPresent(home);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_HOME);
