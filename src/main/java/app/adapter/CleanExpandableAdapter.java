@@ -3,6 +3,7 @@ package app.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.database.DataSetObserver;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,10 @@ public class CleanExpandableAdapter implements ExpandableListAdapter {
     int childLayout;
     List<StorageItem> groups;
     List<List> children;
+    /**
+     * The state the user left each group's checkbox in, kept while its view is redrawn.
+     */
+    private final SparseBooleanArray checked = new SparseBooleanArray();
 
     public CleanExpandableAdapter(Context context, int groupLayout, int childLayout, List<StorageItem> groups, List<List> children) {
         this.context = context;
@@ -105,12 +110,10 @@ public class CleanExpandableAdapter implements ExpandableListAdapter {
         if (groupPosition == 1 || groupPosition == 2) {
             exIv.setVisibility(View.GONE);
         }
-        // A group starts checked only when its value is above zero.
-        if ((item1.getPercent() > 0.f)) {
-            check.setChecked(true);
-        } else {
-            check.setChecked(false);
-        }
+        // A group starts checked only when its value is above zero, then keeps the user's choice.
+        // The listener a reused view still holds is removed first, so redrawing posts nothing.
+        check.setOnCheckedChangeListener(null);
+        check.setChecked(checked.get(groupPosition, item1.getPercent() > 0.f));
         // Icons are fixed by position: 0 is junk files, 1 is program cache and 2 is uninstall
         // residue. Other positions set no icon.
         if (groupPosition == 0) {
@@ -127,6 +130,7 @@ public class CleanExpandableAdapter implements ExpandableListAdapter {
         check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean state) {
+                checked.put(groupPosition, state);
 
                 KeyValue key = new KeyValue("MyExadapter", groupPosition, state);
                 EventBus.getInstance().post(key);
