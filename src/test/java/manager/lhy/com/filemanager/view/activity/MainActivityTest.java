@@ -42,21 +42,23 @@ public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void boot() throws Exception {
+    public void grant() {
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CLEAR_APP_CACHE, Manifest.permission.SYSTEM_ALERT_WINDOW);
-        Host.boot();
     }
 
-    private MainActivity main() {
+    /** Starts the device, with whatever the test put on storage, and then the main screen. */
+    private MainActivity main() throws Exception {
+        Host.boot();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(1);
         return main;
     }
 
     @Test
-    public void theSplashCountsDownToTheHomeScreen() {
+    public void theSplashCountsDownToTheHomeScreen() throws Exception {
+        Host.boot();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
         idle(8);
@@ -71,7 +73,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theRingShowsTheStorageInUse() {
+    public void theRingShowsTheStorageInUse() throws Exception {
         assertEquals("44.0GB/64.0GB", text(main(), R.id.sdsizetv));
     }
 
@@ -108,7 +110,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void eachDrawerItemDoesItsJob() {
+    public void eachDrawerItemDoesItsJob() throws Exception {
         MainActivity main = main();
         assertEquals(LocalStorageActivity.class.getName(), choose(main, "Local storage").getComponent().getClassName());
         assertEquals(TimeLineActivity.class.getName(), choose(main, "Timeline").getComponent().getClassName());
@@ -133,7 +135,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backAsksBeforeItQuits() {
+    public void backAsksBeforeItQuits() throws Exception {
         MainActivity main = main();
         main.onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -144,7 +146,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void missingPermissionsAreAskedForAndExplained() {
+    public void missingPermissionsAreAskedForAndExplained() throws Exception {
         ShadowSettings.setCanDrawOverlays(false);
         AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_IGNORED);
