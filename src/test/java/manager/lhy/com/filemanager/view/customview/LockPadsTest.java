@@ -1,13 +1,10 @@
 package manager.lhy.com.filemanager.view.customview;
 
+import static manager.lhy.com.filemanager.testing.Ui.draw;
+import static manager.lhy.com.filemanager.testing.Ui.press;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,11 +20,6 @@ public class LockPadsTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<String> chosen = new ArrayList<>();
 
-    private static void touch(View view, int action, int dot) {
-        float x = ((dot - 1) % 3 + 0.5f) * 100, y = ((dot - 1) / 3 + 0.5f) * 100;
-        view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
-    }
-
     @Test
     public void drawingOverFourDotsHandsOverAFourDotPattern() {
         MaterialLockView lock = new MaterialLockView(context, null);
@@ -36,24 +28,10 @@ public class LockPadsTest {
         int[] starts = {0};
         lock.setOnPatternListener(() -> starts[0]++);
 
-        touch(lock, MotionEvent.ACTION_DOWN, 1);
-        for (int dot : new int[]{2, 3, 2, 6}) {
-            touch(lock, MotionEvent.ACTION_MOVE, dot);
-        }
-        touch(lock, MotionEvent.ACTION_UP, 6);
+        draw(lock, 1, 2, 3, 2, 6);
 
         assertEquals(1, starts[0]);
         assertEquals("[1236]", chosen.toString());
-    }
-
-    private static void press(PasswordKeypadView pad, String label) {
-        List<View> keys = new ArrayList<>();
-        pad.findViewsWithText((ArrayList<View>) keys, label, View.FIND_VIEWS_WITH_TEXT);
-        for (View key : keys) {
-            if (key instanceof Button && ((Button) key).getText().toString().equals(label)) {
-                key.performClick();
-            }
-        }
     }
 
     @Test
@@ -61,18 +39,14 @@ public class LockPadsTest {
         PasswordKeypadView pad = new PasswordKeypadView(context, null);
         pad.setOnValidatePasswordListener(chosen::add);
 
-        for (String digit : new String[]{"2", "0", "2", "4"}) {
-            press(pad, digit);
-        }
+        press(pad, "2", "0", "2", "4");
         assertEquals("2024", pad.getPassword());
         press(pad, "Delete");
         assertEquals("202", pad.getPassword());
         assertEquals("[2, 20, 202, 2024, 202]", chosen.toString());
 
         pad.clear();
-        for (int i = 0; i < 7; i++) {
-            press(pad, "1");
-        }
+        press(pad, "1", "1", "1", "1", "1", "1", "1");
         assertEquals("111111", pad.getPassword());
         assertEquals(null, chosen.get(chosen.size() - 1));
     }
