@@ -273,6 +273,18 @@ public class VaultSubFragment extends LazyFragment {
                             .where(VaultEntityDao.Properties.Type.eq(type), VaultEntityDao.Properties.Name.eq(oldName)).unique();
                     entity.setName(name);
                     FileManagerApplication.getVaultEntityDao().update(entity);
+                    // The folder's records are kept under its name, so they follow it.
+                    if (type == 0) {
+                        for (SelectableRecord record : FileManagerApplication.getSelectImageDao().queryBuilder().where(SelectImageDao.Properties.FolderName.eq(oldName)).list()) {
+                            record.setMimeType(name);
+                            FileManagerApplication.getSelectImageDao().update(record);
+                        }
+                    } else if (type == 1) {
+                        for (SelectableMedia media : FileManagerApplication.getSelectVideoDao().queryBuilder().where(SelectVideoDao.Properties.FolderName.eq(oldName)).list()) {
+                            media.setMimeType(name);
+                            FileManagerApplication.getSelectVideoDao().update(media);
+                        }
+                    }
                     vaultEntities.get(position).setName(name);
                     adapter.notifyDataSetChanged();
                 }

@@ -103,6 +103,17 @@ public final class Ui {
         return "[" + rows + "]";
     }
 
+    /** The position of the row whose view shows the text. */
+    public static int row(RecyclerView list, int id, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text.equals(text(list.getChildAt(i), id))) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
     /** Puts a file on external storage, modified the given number of hours ago. */
     public static File put(String path, int hoursAgo) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), path);

@@ -192,7 +192,6 @@ public class PrivacyFolderActivity extends BaseActivity implements ViewPager.OnP
                 if (name != null && name.length() > 0) {
                     int type = mVp.getCurrentItem() == 0 ? 0 : 1;
                     String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/." + name;
-                    MediaStoreHelper.deleteFile(path);
                     boolean isCreate = false;
                     List<VaultEntity> vaultEntities = FileManagerApplication.getVaultEntityDao().queryBuilder().where(VaultEntityDao.Properties.Type.eq(type)).list();
                     for (VaultEntity e : vaultEntities) {
@@ -203,6 +202,7 @@ public class PrivacyFolderActivity extends BaseActivity implements ViewPager.OnP
                     if (isCreate) {
                         showToast("文件夹已存在");
                     } else {
+                        MediaStoreHelper.deleteFile(path);
                         VaultEntity vaultEntity = new VaultEntity(null, name, path, 0, type);
                         FileManagerApplication.getVaultEntityDao().insert(vaultEntity);
                         showToast("文件夹已创建");

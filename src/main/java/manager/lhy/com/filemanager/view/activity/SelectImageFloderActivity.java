@@ -183,7 +183,7 @@ public class SelectImageFloderActivity extends BaseActivity implements RippleVie
     @Override
     public void onRippleComplete(RippleView rippleView) {
         switch (rippleView.getId()) {
-            case R.id.iv_back:
+            case R.id.rv_back:
                 finish();
                 break;
         }

@@ -202,7 +202,7 @@ public class ShowSelectImgActivity extends BaseActivity implements RippleView.On
                         for (SelectableRecord record : images) {
                             Image image = new Image();
                             image.setImageName(record.getSize());
-                            image.setImagePath(record.getName());
+                            image.setImagePath(record.getModifiedTime());
                             temp.add(image);
                         }
                         Intent intent = new Intent(ShowSelectImgActivity.this, LookImageActivity.class);
