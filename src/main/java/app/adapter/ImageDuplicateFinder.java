@@ -98,9 +98,9 @@ public class ImageDuplicateFinder {
         Log.d(TAG, "getFingerPrint: " + stringBuilder.toString());
         for (int counter = 0; counter < 64; counter++) {
             if (counter < 32) {
-                chsum += (vec[63 - counter] << counter);
+                chsum += ((long) vec[63 - counter] << counter);
             } else {
-                finalsum += (vec[63 - counter] << (counter - 31));
+                finalsum += ((long) vec[63 - counter] << (counter - 32));
             }
         }
         return (finalsum << 32) + chsum;

@@ -24,8 +24,8 @@ public class SimilarPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private List<PhotoGroup> groups;
 
     /**
-     * Holds one PhotoAdapter per group, indexed like groups and built only in the constructor.
-     * Groups must not be added after construction, or adapters.get(position) throws.
+     * Holds one PhotoAdapter per group, indexed like groups and rebuilt for a row at each bind.
+     * Groups must not be added after construction, or adapters.set(position, ...) throws.
      */
     private ArrayList<PhotoAdapter> adapters = new ArrayList<>();
     private OnPhotosChangedListener photosChangedListener;
@@ -52,7 +52,7 @@ public class SimilarPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Stores the row index so the nested touch listener, created once per holder, reports the
         // group of the latest bind.
         h.setTag(position);
-        groups.get(position).getPhotos();
+        adapters.set(position, new PhotoAdapter(context, groups.get(position).getPhotos()));
         h.photoList.setAdapter(adapters.get(position));
 
         // The handler is replaced on each bind and uses the position captured at that bind as the

@@ -223,15 +223,13 @@ public class SimilarPhotoFragment2 extends LazyFragment implements SimilarPhotoA
     /*================照片删除后的回调================*/
     @Override
     public void onPhotosChanged(int groupPosition, List<PhotoGroup> groups) {
-        // Works on the list passed in, which shadows the field. An emptied group is removed and a
-        // fresh adapter is bound. The total is then recomputed over all remaining photos.
+        // Works on the list passed in, which shadows the field. An emptied group is removed and the
+        // rows are bound again. The total is then recomputed over all remaining photos.
         if (groups.get(groupPosition).getPhotos().size() <= 0 || groups.get(groupPosition).getPhotos() == null) {
             Log.i("group", "delete: " + groupPosition + "  " + groups.size() );
             groups.remove(groupPosition);
             Log.i("group", "delete: " + groupPosition + "  " + groups.size() );
-            adapter =new SimilarPhotoAdapter(getActivity(),groups);
-            adapter.setOnPhotosChangedListener(this);
-            recyclerView.setAdapter(adapter);
+            adapter.notifyDataSetChanged();
         }
 
         size=0L;
