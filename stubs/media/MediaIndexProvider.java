@@ -108,7 +108,10 @@ public class MediaIndexProvider extends ContentProvider {
     public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         List<String> args = new ArrayList<>();
         String where = where(index(uri, args), selection, selectionArgs, args);
-        return db.query(TABLE, projection, where, args.toArray(new String[0]), null, null, sortOrder);
+        Cursor cursor = db.query(TABLE, projection, where, args.toArray(new String[0]), null, null, sortOrder);
+        // The rows are read now, before another query lists the files again.
+        cursor.getCount();
+        return cursor;
     }
 
     private static String where(String table, String selection, String[] selectionArgs, List<String> args) {

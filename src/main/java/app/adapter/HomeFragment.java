@@ -153,7 +153,7 @@ public class HomeFragment extends LazyFragment
 					{
 						Log.i("size--->", "call: "+i);
 					}
-					adapter.notifyDataSetChanged();
+					handler.sendEmptyMessage(1);
 				}
 			}
 		});

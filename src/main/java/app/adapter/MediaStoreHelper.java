@@ -1044,11 +1044,11 @@ public class MediaStoreHelper {
                 long file_millis = Counter.parseDateTime(file_date);
                 if (file_millis > limit) {
                     list.add(file.getAbsolutePath());
-                    // Type 0 increments the APK counter and type 2 the document counter. Other
+                    // Type 1 increments the APK counter and type 0 the document counter. Other
                     // types add paths without touching any counter.
-                    if (type == 0) {
+                    if (type == 1) {
                         AppActionImpl.typeApk += 1;
-                    } else if (type == 2) {
+                    } else if (type == 0) {
                         AppActionImpl.typeDoc += 1;
                     }
                 }

@@ -30,8 +30,8 @@ public class NewFileActivity extends BaseActivity {
 
     protected void initData() {
         int number = getIntent().getIntExtra("new_count", 0);
-        String message = "<font color='#000000'><small>Detected that you have</small></font>" + number +
-                "<font color='#000000'><small>new files added,There is a certain risk.</small></font>";
+        String message = "<font color='#000000'><small>Detected that you have</small></font> " + number +
+                " <font color='#000000'><small>new files added,There is a certain risk.</small></font>";
         messageView.setText(Html.fromHtml(message));
 
     }

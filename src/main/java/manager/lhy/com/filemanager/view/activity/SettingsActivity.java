@@ -47,6 +47,8 @@ public class SettingsActivity extends BaseActivity implements RippleView.OnRippl
         // match wherever else these settings are read.
         usbShown = PreferenceHelper.getBoolean(SettingsActivity.this, "isSHowUsb", true);
         notiShown = PreferenceHelper.getBoolean(SettingsActivity.this, "isSHowNoti", true);
+        usbButton.setBackgroundResource(usbShown ? R.mipmap.settings_btn_select : R.mipmap.settings_btn_normal);
+        notiButton.setBackgroundResource(notiShown ? R.mipmap.settings_btn_select : R.mipmap.settings_btn_normal);
         tv_title.setText("Settings");
     }
 
