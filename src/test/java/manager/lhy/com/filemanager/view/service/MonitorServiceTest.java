@@ -33,7 +33,10 @@ import manager.lhy.com.filemanager.view.activity.MainActivity;
 import manager.lhy.com.filemanager.view.activity.NewFileActivity;
 import manager.lhy.com.filemanager.view.activity.SettingsActivity;
 
-/** The settings' switches and what the service does with them: the storage notification, the USB prompt; and the new-files prompt. */
+/**
+ * The settings' switches and what the service does with them (the storage notification and the USB
+ * prompt), and the service's new-files prompt and badges.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
