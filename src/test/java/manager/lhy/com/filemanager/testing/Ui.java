@@ -116,10 +116,15 @@ public final class Ui {
 
     /** Puts a file on external storage, modified the given number of hours ago. */
     public static File put(String path, int hoursAgo) throws Exception {
+        return put(path, hoursAgo, new byte[]{1, 2, 3});
+    }
+
+    /** Puts a file with this content on external storage, modified the given number of hours ago. */
+    public static File put(String path, int hoursAgo, byte[] content) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), path);
         file.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(file);
-        out.write(new byte[]{1, 2, 3});
+        out.write(content);
         out.close();
         file.setLastModified(System.currentTimeMillis() - hoursAgo * 3600L * 1000);
         return file;

@@ -1,6 +1,7 @@
 package manager.lhy.com.filemanager.view.activity;
 
 import static manager.lhy.com.filemanager.testing.Background.waitUntil;
+import static manager.lhy.com.filemanager.testing.Ui.put;
 import static manager.lhy.com.filemanager.testing.Ui.rows;
 import static manager.lhy.com.filemanager.testing.Ui.tap;
 import static manager.lhy.com.filemanager.testing.Ui.text;
@@ -10,12 +11,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Random;
 
 import org.junit.Before;
@@ -58,13 +58,9 @@ public class ImageToolsTest {
     }
 
     private static File write(String path, Bitmap bitmap, Bitmap.CompressFormat format, int hoursAgo) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), path);
-        file.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(file);
-        bitmap.compress(format, 100, out);
-        out.close();
-        file.setLastModified(System.currentTimeMillis() - hoursAgo * 3600L * 1000);
-        return file;
+        ByteArrayOutputStream content = new ByteArrayOutputStream();
+        bitmap.compress(format, 100, content);
+        return put(path, hoursAgo, content.toByteArray());
     }
 
     @Test
