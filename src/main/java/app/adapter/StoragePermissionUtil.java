@@ -46,7 +46,7 @@ public class StoragePermissionUtil {
                 state = false;
                 Log.i("sendMsg","checkPermission: "+actualDeniedPermissionsArray.length);
             }else if(monitorService != null) {
-                monitorService.sendRefresh();//开始监控
+                monitorService.startMonitoring();//开始监控
                 state = true;
             }
         }else {

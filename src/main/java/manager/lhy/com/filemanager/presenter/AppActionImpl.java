@@ -1044,7 +1044,7 @@ public class AppActionImpl implements FileOperationApi {
                 dataManager.getRecentVideoPaths(paths,mMins);
                 dataManager.getRecentMusicPaths(paths,mMins);
                 dataManager.getRecentFilePathsByType(paths,mMins,0);
-                dataManager.getRecentFilePathsByType(paths,mMins,2);
+                dataManager.getRecentFilePathsByType(paths,mMins,1);
                 return paths;
             }
             public void deliver(ArrayList<String> paths) {

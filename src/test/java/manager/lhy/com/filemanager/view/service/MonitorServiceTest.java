@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -18,6 +19,9 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +36,7 @@ import manager.lhy.com.filemanager.testing.Host;
 import manager.lhy.com.filemanager.view.activity.MainActivity;
 import manager.lhy.com.filemanager.view.activity.NewFileActivity;
 import manager.lhy.com.filemanager.view.activity.SettingsActivity;
+import manager.lhy.com.filemanager.view.activity.SplashActivity;
 
 /**
  * The settings' switches and what the service does with them (the storage notification and the USB
@@ -99,30 +104,41 @@ public class MonitorServiceTest {
     }
 
     @Test
-    public void newFilesGiveTheHomeBadgesAndThePrompt() throws Exception {
+    public void newFilesGiveTheHomeBadgesAndOnePromptOnceTheHomeScreenIsUp() throws Exception {
         put("DCIM/a.jpg", 0);
-        put("DCIM/b.png", 1);
-        put("Music/d.mp3", 2);
-        put("Documents/f.pdf", 0);
+        put("Documents/f.pdf", 1);
+        put("e.apk", 2);
         put("Movies/old.mp4", 9);
+        device.grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Host.boot();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        idle(8);
+        List<Intent> started = new ArrayList<>();
+        for (Intent next; (next = device.getNextStartedActivity()) != null; ) {
+            started.add(next);
+        }
+        assertEquals(1, started.size());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started.get(0)).setup().get();
         RecyclerView grid = main.findViewById(R.id.recycleview);
         waitUntil(() -> {
             idle(1);
             return grid.getChildCount() == 8 && grid.getChildAt(0).findViewById(R.id.new_num).getVisibility() == View.VISIBLE;
         });
-        String[] badges = {"2", "", "1", "", "1", "", "", ""};
+        String[] badges = {"1", "", "", "1", "1", "", "", ""};
         for (int i = 0; i < 8; i++) {
             TextView badge = grid.getChildAt(i).findViewById(R.id.new_num);
             assertEquals(badges[i], badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "");
         }
 
-        Intent prompt = device.getNextStartedActivity();
-        while (prompt.getComponent() == null || !prompt.getComponent().getClassName().equals(NewFileActivity.class.getName())) {
-            prompt = device.getNextStartedActivity();
+        idle(2);
+        List<Intent> prompts = new ArrayList<>();
+        for (Intent next; (next = device.getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(NewFileActivity.class.getName())) {
+                prompts.add(next);
+            }
         }
-        NewFileActivity activity = Robolectric.buildActivity(NewFileActivity.class, prompt).setup().get();
-        assertEquals("Detected that you have 4 new files added,There is a certain risk.", text(activity, R.id.tv));
+        assertEquals(1, prompts.size());
+        NewFileActivity activity = Robolectric.buildActivity(NewFileActivity.class, prompts.get(0)).setup().get();
+        assertEquals("Detected that you have 3 new files added,There is a certain risk.", text(activity, R.id.tv));
     }
 }
