@@ -88,7 +88,7 @@ public class FileUtils {
             }
 
             private int compareImagesByDate(Image image1, Image image2) {
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 int num = 0;
                 try {
                     java.util.Date date1 = sdf.parse(image1.getModfiyTime());
@@ -171,7 +171,7 @@ public class FileUtils {
             }
 
             private int compareFilesByDate(FileItem fileItem1, FileItem fileItem2) {
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 int num = 0;
                 try {
                     java.util.Date date1 = sdf.parse(fileItem1.getModifiedTime());

@@ -132,6 +132,7 @@ public class AppLockTest {
         Host.boot();
         AppLockActivity locks = Robolectric.buildActivity(AppLockActivity.class).setup().get();
         RecyclerView list = locks.findViewById(R.id.recycleview);
+        assertEquals("App lock", text(locks, R.id.title));
         waitUntil(() -> list.getChildCount() == 2);
         assertEquals("FileManager", text(list.getChildAt(0), R.id.tv));
 

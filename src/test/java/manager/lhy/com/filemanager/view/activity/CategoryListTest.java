@@ -17,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Calendar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,11 +59,19 @@ public class CategoryListTest {
         }
     }
 
+    /** Yesterday at the hour, so that files of one day differ only in their hour. */
+    private static long yesterday(int hour) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        day.set(Calendar.HOUR_OF_DAY, hour);
+        return day.getTimeInMillis();
+    }
+
     @Test
     public void filesSortByTimeOrByNameAndShowAsGridOrList() throws Exception {
-        put("DCIM/a.jpg", 72);
+        put("DCIM/a.jpg", 0).setLastModified(yesterday(7));
         put("DCIM/b.jpg", 0);
-        put("DCIM/c.jpg", 24);
+        put("DCIM/c.jpg", 0).setLastModified(yesterday(22));
         ImageOrVideoActivity activity = open(0, 3);
         RecyclerView list = activity.findViewById(R.id.recycleview);
         assertEquals("[b.jpg, c.jpg, a.jpg]", rows(list, R.id.tv));
@@ -77,6 +86,15 @@ public class CategoryListTest {
         assertTrue(!(list.getLayoutManager() instanceof GridLayoutManager));
         activity.findViewById(R.id.change).performClick();
         assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
+
+        put("game.apk", 0).setLastModified(yesterday(13));
+        put("radio.apk", 0).setLastModified(yesterday(20));
+        ImageOrVideoActivity apks = open(3, 2);
+        RecyclerView apkList = apks.findViewById(R.id.recycleview);
+        apks.findViewById(R.id.name_btn).performClick();
+        waitUntil(() -> rows(apkList, R.id.tv).equals("[game.apk, radio.apk]"));
+        apks.findViewById(R.id.time_btn).performClick();
+        waitUntil(() -> rows(apkList, R.id.tv).equals("[radio.apk, game.apk]"));
     }
 
     @Test

@@ -82,6 +82,10 @@ public class MonitorServiceTest {
         Robolectric.buildActivity(SettingsActivity.class).setup().get().findViewById(R.id.noti_btn).performClick();
         idle(1);
         assertNull(shadowOf(notifications).getNotification(0));
+        idle(60 * 60);
+        Thread.sleep(200);
+        idle(1);
+        assertNull(shadowOf(notifications).getNotification(0));
     }
 
     private Intent usbConnected() {
