@@ -107,6 +107,15 @@ public class MonitorServiceTest {
         assertNull(usbConnected());
     }
 
+    /** The activities started since the last look, in order. */
+    private List<Intent> started() {
+        List<Intent> started = new ArrayList<>();
+        for (Intent next; (next = device.getNextStartedActivity()) != null; ) {
+            started.add(next);
+        }
+        return started;
+    }
+
     @Test
     public void newFilesGiveTheHomeBadgesAndOnePromptOnceTheHomeScreenIsUp() throws Exception {
         put("DCIM/a.jpg", 0);
@@ -117,10 +126,7 @@ public class MonitorServiceTest {
         Host.boot();
         Robolectric.buildActivity(SplashActivity.class).setup();
         idle(8);
-        List<Intent> started = new ArrayList<>();
-        for (Intent next; (next = device.getNextStartedActivity()) != null; ) {
-            started.add(next);
-        }
+        List<Intent> started = started();
         assertEquals(1, started.size());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, started.get(0)).setup().get();
         RecyclerView grid = main.findViewById(R.id.recycleview);
@@ -136,7 +142,7 @@ public class MonitorServiceTest {
 
         idle(2);
         List<Intent> prompts = new ArrayList<>();
-        for (Intent next; (next = device.getNextStartedActivity()) != null; ) {
+        for (Intent next : started()) {
             if (next.getComponent() != null && next.getComponent().getClassName().equals(NewFileActivity.class.getName())) {
                 prompts.add(next);
             }
