@@ -885,9 +885,9 @@ public class MediaStoreHelper {
                 System.out.println("程序的大小:" + size);
 
                 if ((flags & ApplicationInfo.FLAG_SYSTEM) != 0) {         //系统APP
-                    appInfo.setSystem(false);
-                } else {
                     appInfo.setSystem(true);
+                } else {
+                    appInfo.setSystem(false);
                 }
 
                 if ((flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0) {        //安装在外部存储设备的APP

@@ -160,7 +160,7 @@ public class PasswordNumberFragment extends LazyFragment implements PathListener
 					startActivity(new Intent(getActivity(), AppLockActivity.class));
 				}
 			}
-			else if(firstPassword.length()==password.length())
+			else if(password == null || firstPassword.length()==password.length())
 			{
 				titleText.setText(R.string.error_wrong_pin);
 				showErrorShake();

@@ -39,11 +39,16 @@ public class PatternPasswordFragment extends LazyFragment implements PathListene
 
 
     /**
-     * The mode is fixed at construction, so this fragment has no default constructor; the lint
-     * suppression above covers that.
+     * The mode is fixed at construction and kept in the arguments, so a fragment that the
+     * framework recreates through the default constructor keeps it.
      */
+    public PatternPasswordFragment() {
+    }
+
     public PatternPasswordFragment(boolean isSetMode) {
-        this.isSetMode = isSetMode;
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("isSetMode", isSetMode);
+        setArguments(arguments);
     }
 
     @Override
@@ -62,6 +67,7 @@ public class PatternPasswordFragment extends LazyFragment implements PathListene
         // The host must be a DrawPwdActivity: the mode switch link calls its
         // showPasswordFragment() and the set flow finishes it.
         activity = (DrawPwdActivity) getActivity();
+        isSetMode = getArguments().getBoolean("isSetMode");
         bindViews(view);
         initPatternLock();
         bindClickListeners();

@@ -64,7 +64,7 @@ public class PermissionHelper {
             result = ContextCompat.checkSelfPermission((Activity) context, permission) == PackageManager.PERMISSION_GRANTED;
         } else if (context instanceof Fragment) {
             Fragment fragment = (Fragment) context;
-            result = fragment.getActivity().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+            result = ContextCompat.checkSelfPermission(fragment.getActivity(), permission) == PackageManager.PERMISSION_GRANTED;
         } else {
             throw new RuntimeException("context is not a activity or fragment");
         }
@@ -80,7 +80,7 @@ public class PermissionHelper {
             String[] actualDeniedPermissionsArray = getDeniedPermissions(context, permissions);
             if (actualDeniedPermissionsArray.length <= 0) {
                 if (successCallback != null) {
-                    // 此处不调用回调
+                    successCallback.onSuccess();
                 }
             } else {
                 // 请求尚未授予的权限

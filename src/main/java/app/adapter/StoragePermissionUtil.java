@@ -49,7 +49,8 @@ public class StoragePermissionUtil {
                 monitorService.startMonitoring();//开始监控
                 state = true;
             }
-        }else {
+        }else if(monitorService != null) {
+            monitorService.startMonitoring();//开始监控
             state = true;
         }
         return state;

@@ -33,7 +33,7 @@ public class Firebase extends AnalyticsTracker {
 
     /**
      * Created on first use. If FirebaseAnalytics.getInstance throws, the exception is swallowed
-     * and the field stays null, so the next call tries again.
+     * and the field stays null, so the event is dropped and the next call tries again.
      */
     private FirebaseAnalytics getAnalytics() {
         if (analytics==null) {
@@ -51,7 +51,7 @@ public class Firebase extends AnalyticsTracker {
     public void logAction(String key,String value1) {
         Bundle params = new Bundle();
         params.putString("action", truncateValue(value1));
-        instance.getAnalytics().logEvent(sanitizeName(key), params);
+        if (instance.getAnalytics() != null) instance.getAnalytics().logEvent(sanitizeName(key), params);
         trackEvent(key,"action",value1);
     }
 
@@ -59,7 +59,7 @@ public class Firebase extends AnalyticsTracker {
     public void logEvent(String key, String key1, String value1) {
         Bundle params = new Bundle();
         params.putString(sanitizeName(key1), truncateValue(value1));
-        instance.getAnalytics().logEvent(sanitizeName(key), params);
+        if (instance.getAnalytics() != null) instance.getAnalytics().logEvent(sanitizeName(key), params);
         trackEvent(key,key1,value1);
     }
     /**
@@ -76,7 +76,7 @@ public class Firebase extends AnalyticsTracker {
     public void logValue(String key, String name, long value1) {
         Bundle params = new Bundle();
         params.putLong(sanitizeName(name), value1);
-        instance.getAnalytics().logEvent(sanitizeName(key), params);
+        if (instance.getAnalytics() != null) instance.getAnalytics().logEvent(sanitizeName(key), params);
     }
 
     /**

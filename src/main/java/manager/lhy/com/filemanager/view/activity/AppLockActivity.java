@@ -109,7 +109,7 @@ public class AppLockActivity extends BaseActivity {
 
             @Override
             public void onError(String msg) {
-
+                hideLoading();
             }
         });
     }

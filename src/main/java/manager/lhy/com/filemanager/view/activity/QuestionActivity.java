@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import app.adapter.EventBus;
 import app.adapter.KeyValue;
 import app.adapter.KeyboardHelper;
 import app.adapter.PreferenceHelper;
@@ -193,7 +194,7 @@ public class QuestionActivity extends BaseActivity implements RippleView.OnRippl
         if (mAnswer.equals(answerText.getText().toString().trim())
                 && PreferenceHelper.getInt(this, "Question_possion") == mPosition) {
             finish();
-            new KeyValue("QuestionActivity", "");
+            EventBus.getInstance().post(new KeyValue("QuestionActivity", ""));
         }
     }
 

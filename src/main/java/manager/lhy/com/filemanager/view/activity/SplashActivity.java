@@ -188,7 +188,8 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with the bindService call in initData.
+        // Pairs with the bindService call in initData. The countdown stops with the screen.
         unbindService(monitorConnection);
+        handler.removeCallbacksAndMessages(null);
     }
 }

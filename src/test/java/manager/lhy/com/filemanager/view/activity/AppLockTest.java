@@ -21,9 +21,13 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import app.adapter.AppLockBean;
+import app.adapter.EventBus;
+import app.adapter.KeyValue;
 import app.adapter.PreferenceHelper;
 import manager.lhy.com.filemanager.R;
 import manager.lhy.com.filemanager.app.FileManagerApplication;
@@ -113,6 +119,20 @@ public class AppLockTest {
     }
 
     @Test
+    public void aSecondPinTypedPastItsLengthIsRefused() throws Exception {
+        Host.boot();
+        DrawPwdActivity drawing = drawPwd();
+        drawing.findViewById(R.id.tv_chang_model).performClick();
+        idle(1);
+        ViewGroup keypad = drawing.findViewById(R.id.lnv);
+        press(keypad, "4", "7", "1", "1");
+        drawing.findViewById(R.id.tv_next).performClick();
+        press(keypad, "4", "7", "1", "2", "5", "5", "5");
+        assertEquals("The PINs don't match", text((View) keypad.getParent().getParent(), R.id.tv_set_pattern));
+        assertNull(pref("Pwd"));
+    }
+
+    @Test
     public void aShortPatternOrADifferentSecondOneIsRefused() throws Exception {
         Host.boot();
         DrawPwdActivity drawing = drawPwd();
@@ -125,6 +145,30 @@ public class AppLockTest {
         draw(pad, 7, 8, 9, 6);
         assertEquals("Wrong, try again", text(drawing, R.id.tv_set_pattern));
         assertNull(pref("Pwd"));
+    }
+
+    @Test
+    public void thePatternScreenIsSetAfterTheScreenIsRecreated() throws Exception {
+        Host.boot();
+        DrawPwdActivity drawing = Robolectric.buildActivity(DrawPwdActivity.class).setup().recreate().get();
+        View pad = drawing.findViewById(R.id.mlv);
+        draw(pad, 1, 2, 3, 6);
+        draw(pad, 1, 2, 3, 6);
+        assertEquals("1236", pref("Pwd"));
+    }
+
+    @Test
+    public void theRightAnswerInVerifyModeIsToldOnTheBus() throws Exception {
+        PreferenceHelper.putString(app, "Question_answer", "Rex");
+        PreferenceHelper.putInt(app, "Question_possion", 0);
+        Host.boot();
+        List<Object> told = new ArrayList<>();
+        EventBus.getInstance().asObservable().subscribe(told::add);
+        QuestionActivity question = Robolectric.buildActivity(QuestionActivity.class, new Intent(app, QuestionActivity.class).putExtra("tag", 3)).setup().get();
+        ((EditText) question.findViewById(R.id.et_answer)).setText("Rex");
+        ripple(question.findViewById(R.id.rv_done));
+        assertTrue(question.isFinishing());
+        assertTrue(told.stream().anyMatch(event -> ((KeyValue) event).getKey().equals("QuestionActivity")));
     }
 
     @Test
@@ -194,5 +238,21 @@ public class AppLockTest {
         ((EditText) again.findViewById(R.id.et_answer)).setText("Rex");
         ripple(again.findViewById(R.id.rv_done));
         assertNull(lockWindow());
+    }
+
+    @Test
+    public void aLockFromTheHomeScreenClosedByTheBackKeyLeavesNoBackButtonOnTheNextLock() throws Exception {
+        PreferenceHelper.putString(app, "Pwd", "1236");
+        PreferenceHelper.putString(app, "Pwd_Type", "pattern");
+        Host.boot();
+        FileManagerApplication.getAppLockBeanDao().insert(new AppLockBean(null, NOTES));
+        EventBus.getInstance().post(new KeyValue("HomeFragment", true));
+        idle(1);
+        assertEquals(View.VISIBLE, lockWindow().findViewById(R.id.back).getVisibility());
+        lockWindow().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertNull(lockWindow());
+
+        toFront(NOTES);
+        assertEquals(View.GONE, lockWindow().findViewById(R.id.back).getVisibility());
     }
 }

@@ -30,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
+import rx.subjects.Subject;
+
+import app.adapter.EventBus;
 import app.adapter.PreferenceHelper;
 import manager.lhy.com.filemanager.R;
 import manager.lhy.com.filemanager.testing.Host;
@@ -77,6 +80,7 @@ public class MonitorServiceTest {
         assertEquals("44.0GB/64.0GB", text(content, R.id.noti_size));
         assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         assertEquals(Notification.PRIORITY_HIGH, notification.priority);
+        assertEquals("1", notification.getChannelId());
         assertEquals(MainActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 
         Robolectric.buildActivity(SettingsActivity.class).setup().get().findViewById(R.id.noti_btn).performClick();
@@ -105,6 +109,28 @@ public class MonitorServiceTest {
         app.sendBroadcast(new Intent("android.hardware.usb.action.USB_STATE").putExtra("connected", false));
         PreferenceHelper.putBoolean(app, "isSHowUsb", false);
         assertNull(usbConnected());
+    }
+
+    @Test
+    public void aDestroyedServiceNoLongerPromptsOrNotifies() throws Exception {
+        MonitorService service = Host.boot();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        idle(1);
+        service.onDestroy();
+        notifications.cancelAll();
+        assertNull(usbConnected());
+        waitUntil(() -> !((Subject<?, ?>) EventBus.getInstance().asObservable()).hasObservers());
+        idle(60 * 60);
+        assertNull(shadowOf(notifications).getNotification(0));
+    }
+
+    @Test
+    public void backOnTheSplashOpensNoMainScreen() throws Exception {
+        Host.boot();
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+        device.clearNextStartedActivities();
+        idle(8);
+        assertNull(device.getNextStartedActivity());
     }
 
     /** The activities started since the last look, in order. */
