@@ -88,6 +88,7 @@ public class CacheCleaner {
             }
         } catch (final NoSuchMethodException e) {
             e.printStackTrace();
+            return 0;
         }
         final List<ApplicationInfo> appsInfo = context.getPackageManager()
                 .getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES | PackageManager.GET_ACTIVITIES);
@@ -207,6 +208,7 @@ public class CacheCleaner {
             // Called once after all rows, even when nothing matched.
             itemCallback.onItemResult("junk");
             System.out.println("time4----->" + System.currentTimeMillis());
+            cursor.close();
         }
 
         return (float) FileSizeUtils.convertSize(sizeAll, FileSizeUtils.SIZETYPE_MB);
@@ -259,6 +261,7 @@ public class CacheCleaner {
             }
             itemCallback.onItemResult("junk");
             System.out.println("time4----->" + System.currentTimeMillis());
+            cursor.close();
         }
 
         return (float) FileSizeUtils.convertSize(sizeAll, FileSizeUtils.SIZETYPE_MB);
@@ -309,6 +312,7 @@ public class CacheCleaner {
             }
             itemCallback.onItemResult("junk");
             System.out.println("time4----->" + System.currentTimeMillis());
+            cursor.close();
         }
 
         return (float) FileSizeUtils.convertSize(sizeAll, FileSizeUtils.SIZETYPE_MB);
@@ -357,6 +361,7 @@ public class CacheCleaner {
             }
             itemCallback.onItemResult("junk");
             System.out.println("time4----->" + System.currentTimeMillis());
+            cursor.close();
         }
 
         return (float) FileSizeUtils.convertSize(sizeAll, FileSizeUtils.SIZETYPE_MB);

@@ -106,9 +106,11 @@ public class CleanExpandableAdapter implements ExpandableListAdapter {
         name.setText(item1.getName());
         // The value is shown with an "MB" suffix, so 12.5 becomes "12.5MB".
         size.setText(item1.getPercent() + "MB");
-        // Groups 1 and 2 hide the expand indicator. No branch here sets it back to VISIBLE.
+        // Groups 1 and 2 hide the expand indicator; the others show it, also on a reused view.
         if (groupPosition == 1 || groupPosition == 2) {
             exIv.setVisibility(View.GONE);
+        } else {
+            exIv.setVisibility(View.VISIBLE);
         }
         // A group starts checked only when its value is above zero, then keeps the user's choice.
         // The listener a reused view still holds is removed first, so redrawing posts nothing.

@@ -52,7 +52,7 @@ public class FileSizeUtils {
         FileInputStream fis = null;
         if (file.exists()) {
             fis = new FileInputStream(file);
-            blockSize = fis.available();
+            blockSize = file.length();
             Log.i(TAG, "getFileSize: " + file.getAbsolutePath() + "  size" + blockSize);
         } else {
             file.createNewFile();

@@ -499,6 +499,9 @@ public class ScanAnimalActivity extends BaseActivity {
                     mClearBtn.setText("One-Click Cleaning(" + decimalFormat.format(sum) + "MB)");
                 } else {
                     sum = sum - size;
+                    if (sum < 0) {
+                        sum = 0;
+                    }
                     mClearBtn.setText("One-Click Cleaning(" + decimalFormat.format(sum) + "MB)");
                 }
             }
@@ -511,6 +514,9 @@ public class ScanAnimalActivity extends BaseActivity {
                     mClearBtn.setText("One-Click Cleaning(" + decimalFormat.format(sum) + "MB)");
                 } else {
                     sum = sum - program_cache_size;
+                    if (sum < 0) {
+                        sum = 0;
+                    }
                     mClearBtn.setText("One-Click Cleaning(" + decimalFormat.format(sum) + "MB)");
                 }
             }
@@ -523,6 +529,9 @@ public class ScanAnimalActivity extends BaseActivity {
                     mClearBtn.setText("One-Click Cleaning(" + decimalFormat.format(sum) + "MB)");
                 } else {
                     sum = sum - residueSizeData;
+                    if (sum < 0) {
+                        sum = 0;
+                    }
                     mClearBtn.setText("One-Click Cleaning(" + decimalFormat.format(sum) + "MB)");
                 }
             }
@@ -583,7 +592,7 @@ public class ScanAnimalActivity extends BaseActivity {
 
     private void buildPieItems() {
         // Slices are fractions of the total. For example, sizes 30 and 10 give 0.75 and 0.25.
-        // Entries with size 0 get no slice.
+        // Entries with size 0 get no slice, nor do any when the total is 0.
         float sizeAll = 0;
         for (int i = 0; i < results.size(); i++) {
             sizeAll = sizeAll + results.get(i).getSize();
@@ -591,7 +600,7 @@ public class ScanAnimalActivity extends BaseActivity {
         for (int i = 0; i < results.size(); i++) {
             Log.i("PieChartData", "setPieChartData: " + results.get(i).getSize() / sizeAll);
             final float percent = results.get(i).getSize() / sizeAll;
-            if (percent != 0) {
+            if (percent > 0) {
                 SliceValue item = new SliceValue(percent, results.get(i).getCategory());
                 pieItems.add(item);
             }

@@ -56,21 +56,33 @@ public class ScanResultActivity extends BaseActivity {
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object scanResults) {
-                        // Every item from the bus is cast to a List of ItemSummary. Any other type
-                        // throws inside this callback.
+                        // Only a List of ItemSummary is taken from the bus; the other events
+                        // (KeyValue) are not for this screen. The chart is rebuilt from it.
+                        if (!(scanResults instanceof List)) {
+                            return;
+                        }
                         ScanResultActivity.this.scanResults = (List<ItemSummary>) scanResults;
                         for (ItemSummary s : ScanResultActivity.this.scanResults) {
                             Log.i("ScanResultActivity", "call: " + s.getSize());
                         }
+                        pieSlices.clear();
+                        buildSlices();
+                        setupChart();
                     }
                 });
 
 
         // Slices are built from whatever scanResults holds at this moment. Null or an empty list
-        // gives a chart with no slices.
+        // gives a chart with no slices until results arrive.
         buildSlices();
         setupChart();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        subscription.unsubscribe();
     }
 
     @Override

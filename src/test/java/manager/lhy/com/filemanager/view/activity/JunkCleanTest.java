@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Environment;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.util.Arrays;
+
+import lecho.lib.hellocharts.view.PieChartView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,18 +26,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import app.adapter.CacheCleaner;
+import app.adapter.EventBus;
+import app.adapter.ItemSummary;
+import app.adapter.KeyValue;
 import app.adapter.PreferenceHelper;
 import manager.lhy.com.filemanager.R;
 import manager.lhy.com.filemanager.testing.Host;
 import manager.lhy.com.filemanager.testing.ShadowStoragePolicy;
+import manager.lhy.com.filemanager.view.service.MonitorService;
+import rx.subjects.Subject;
 
 /** The junk scan, the cleaning and its result, and the service's junk prompt. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp", shadows = ShadowStoragePolicy.class)
 public class JunkCleanTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private MonitorService service;
     private File temp, log, residue;
 
     private static File junk(String path, int megabytes) throws Exception {
@@ -47,7 +59,7 @@ public class JunkCleanTest {
 
     @Before
     public void boot() throws Exception {
-        Host.boot();
+        service = Host.boot();
         temp = junk("Download/cache/session.temp", 1);
         log = junk("logs/app.log", 2);
         residue = junk("Android/data/com.example.gone/files/data.bin", 1);
@@ -76,6 +88,29 @@ public class JunkCleanTest {
         idle(1);
         assertFalse(((CheckBox) groups.getChildAt(0).findViewById(R.id.check)).isChecked());
         assertEquals("One-Click Cleaning(1.0MB)", text(scan, R.id.clear_btn));
+
+        scan.findViewById(R.id.junk_check).performClick();
+        assertEquals("One-Click Cleaning(0.0MB)", text(scan, R.id.clear_btn));
+    }
+
+    @Test
+    public void aResidueOfMoreThanTwoGigabytesIsMeasuredWhole() throws Exception {
+        junk("Android/data/com.example.big/files/big.bin", 3072);
+        assertEquals(3073.0f, CacheCleaner.getAndroidDataSize(app, null), 0.01f);
+    }
+
+    @Test
+    public void theAnalysisChartTakesTheResultsThatArriveAndStopsListeningOnClose() throws Exception {
+        service.onDestroy();
+        ActivityController<ScanResultActivity> analysis = Robolectric.buildActivity(ScanResultActivity.class).setup();
+        PieChartView chart = analysis.get().findViewById(R.id.piechart);
+        EventBus.getInstance().post(new KeyValue("MonitorService", null));
+        EventBus.getInstance().post(Arrays.asList(new ItemSummary("Image", 3, Color.RED, ""), new ItemSummary("Video", 1, Color.RED, "")));
+        idle(1);
+        assertEquals(2, chart.getPieChartData().getValues().size());
+
+        analysis.pause().stop().destroy();
+        waitUntil(() -> !((Subject<?, ?>) EventBus.getInstance().asObservable()).hasObservers());
     }
 
     @Test
