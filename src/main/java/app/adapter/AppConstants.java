@@ -39,8 +39,8 @@ public class AppConstants {
     public static InputFilter spaceFilter = new InputFilter(){
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source.equals(" ")) {
-                return "";
+            if (source.toString().contains(" ")) {
+                return source.toString().replace(" ", "");
             }
             return null;
         }

@@ -124,7 +124,7 @@ public class Counter {
 
     /**
      * Both dates are cut back to local midnight so times of day don't count. One day is 86,400,000
-     * ms, which fits in an int.
+     * ms, which fits in an int; the span is rounded, so a daylight-saving hour doesn't cost a day.
      */
     public static int daysBetween(Date smdate, Date bdate) throws ParseException {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
@@ -135,7 +135,7 @@ public class Counter {
         long time1 = cal.getTimeInMillis();
         cal.setTime(bdate);
         long time2 = cal.getTimeInMillis();
-        long between_days = (time2 - time1) / (1000 * 3600 * 24);
+        long between_days = Math.round((time2 - time1) / (1000.0 * 3600 * 24));
 
         return Integer.parseInt(String.valueOf(between_days));
     }

@@ -118,6 +118,10 @@ public class HomeFragment extends LazyFragment
 
 	private void loadStorageInfo()
 	{
+		if(subscription!=null)
+		{
+			subscription.unsubscribe();
+		}
 		subscription= EventBus.getInstance().asObservable()
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
@@ -392,5 +396,6 @@ public class HomeFragment extends LazyFragment
 		{
 			subscription.unsubscribe();
 		}
+		handler.removeCallbacksAndMessages(null);
 	}
 }

@@ -45,6 +45,8 @@ public class JsonUtils {
             try {
                 if (in.peek() == JsonToken.NULL) {
                     in.nextNull();
+                } else if (in.peek() == JsonToken.BEGIN_OBJECT || in.peek() == JsonToken.BEGIN_ARRAY) {
+                    in.skipValue();
                 } else {
                     result = in.nextString();
                 }

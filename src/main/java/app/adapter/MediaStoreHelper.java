@@ -1377,10 +1377,15 @@ public class MediaStoreHelper {
 
                 //create the required bitmap from the original image file
                 opts.inJustDecodeBounds = false;
-                // The bounds pass has already read the first stream, so a fresh stream is opened
-                // before the real decode.
+                // The bounds pass has already read the first stream, so it is closed and a fresh
+                // stream is opened before the real decode.
                 opts.inDither = false;
                 opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 in = res.openInputStream(uri);
                 bitmap = BitmapFactory.decodeStream(in, null, opts);
             } catch (FileNotFoundException e) {
@@ -1421,16 +1426,17 @@ public class MediaStoreHelper {
         try {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             FileDescriptor fileDescriptor = null;
+            ParcelFileDescriptor pfd;
             // A negative album id selects the per-song album art URI.
             if (album_id < 0) {
                 Uri uri = Uri.parse("content://media/external/audio/media/" + song_id + "/albumart");
-                ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "r");
+                pfd = context.getContentResolver().openFileDescriptor(uri, "r");
                 if (pfd != null) {
                     fileDescriptor = pfd.getFileDescriptor();
                 }
             } else {
                 Uri uri = ContentUris.withAppendedId(ALBUM_ART_URI, album_id);
-                ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "r");
+                pfd = context.getContentResolver().openFileDescriptor(uri, "r");
                 if (pfd != null) {
                     fileDescriptor = pfd.getFileDescriptor();
                 }
@@ -1446,9 +1452,12 @@ public class MediaStoreHelper {
             opts.inDither = false;
             opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
             bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, opts);
-        } catch (FileNotFoundException e) {
-            // Only FileNotFoundException is caught here. In that case the method returns null so
-            // callers can fall back to a default.
+            if (pfd != null) {
+                pfd.close();
+            }
+        } catch (IOException e) {
+            // A file that can't be opened or closed gives null, so callers can fall back to a
+            // default.
             e.printStackTrace();
         }
         return bitmap;

@@ -19,7 +19,7 @@ public class ToastUtil {
             @Override
             public void run() {
                 if (toast == null) {
-                    toast = Toast.makeText(context, string,
+                    toast = Toast.makeText(context.getApplicationContext(), string,
                             Toast.LENGTH_LONG);
                     if (gravity != 0) {
                         toast.setGravity(gravity, 0, 0);

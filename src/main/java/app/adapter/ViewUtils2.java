@@ -38,7 +38,7 @@ public class ViewUtils2 {
 
     public static float getFontHeight(Paint paint) {
         Paint.FontMetrics fm = paint.getFontMetrics();
-        return Math.abs(fm.ascent) - fm.descent;
+        return Math.abs(fm.ascent) + fm.descent;
     }
 
     public static float measureTextWidth(Paint paint, String text) {

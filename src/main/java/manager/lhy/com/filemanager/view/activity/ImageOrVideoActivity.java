@@ -97,7 +97,7 @@ public class ImageOrVideoActivity extends BaseActivity {
                 public void onSuccess(Object bean) {
                     hideLoading();
                     imageList = (List<Image>) bean;
-                    Log.i("nofile", "onSuccess: " + imageList.size());
+                    Log.i("nofile", "onSuccess: " + (imageList == null ? 0 : imageList.size()));
                     // A null or empty result hides the recycler and shows the empty layout. The
                     // adapter is still built below, and nothing in this class makes the recycler
                     // visible again.
@@ -211,7 +211,7 @@ public class ImageOrVideoActivity extends BaseActivity {
                 public void onSuccess(Object bean) {
                     hideLoading();
                     docList = (List<FileItem>) bean;
-                    Log.i("nofile", "onSuccess: " + docList.size());
+                    Log.i("nofile", "onSuccess: " + (docList == null ? 0 : docList.size()));
                     if (docList == null || docList.size() <= 0) {
                         recyclerView.setVisibility(View.GONE);
                         emptyLayout.setVisibility(View.VISIBLE);
@@ -280,6 +280,9 @@ public class ImageOrVideoActivity extends BaseActivity {
 
                 @Override
                 public void onError(String error) {
+                    hideLoading();
+                    recyclerView.setVisibility(View.GONE);
+                    emptyLayout.setVisibility(View.VISIBLE);
                 }
             });
         }

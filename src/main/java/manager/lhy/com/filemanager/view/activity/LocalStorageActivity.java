@@ -316,11 +316,9 @@ public class LocalStorageActivity extends BaseActivity {
             return changed;
         }else {
             changed = false;
-            for (File file1:newFiles){
-                for (File file2:originalFiles){
-                    if (!file1.getAbsolutePath().equals(file2.getAbsolutePath())){
-                        changed = true;
-                    }
+            for (int i = 0; i < newFiles.size(); i++){
+                if (!newFiles.get(i).getAbsolutePath().equals(originalFiles.get(i).getAbsolutePath())){
+                    changed = true;
                 }
             }
             return changed;

@@ -213,6 +213,7 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         unbindService(serviceConnection);
+        handler.removeCallbacksAndMessages(null);
     }
 
     /*权限弹框*/

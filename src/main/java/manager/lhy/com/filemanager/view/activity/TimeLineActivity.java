@@ -80,7 +80,7 @@ public class TimeLineActivity extends BaseActivity {
 
             public List<FileInfoBean> loadFileInfos(Object o)
             {
-                fileInfos = MediaStoreHelper.getInstance(TimeLineActivity.this).loadEntities("TimeLine");
+                List<FileInfoBean> fileInfos = MediaStoreHelper.getInstance(TimeLineActivity.this).loadEntities("TimeLine");
                 return fileInfos;
 
             }

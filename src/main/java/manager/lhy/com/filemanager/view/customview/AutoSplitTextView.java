@@ -65,11 +65,12 @@ public class AutoSplitTextView extends TextView {
                     int index = 0;
                     // Adds characters until the summed width exceeds the view. At that point a
                     // newline is inserted and index is stepped back so the same character starts
-                    // the next line.
+                    // the next line. A character wider than the view stands on a line of its own.
                     while (index != rawTextLine.length()) {
                         char singleChar = rawTextLine.charAt(index);
-                        lineWidth += paint.measureText(String.valueOf(singleChar));
-                        if (lineWidth <= tvWidth) {
+                        float charWidth = paint.measureText(String.valueOf(singleChar));
+                        lineWidth += charWidth;
+                        if (lineWidth <= tvWidth || lineWidth == charWidth) {
                             sbNewText.append(singleChar);
                         } else {
                             sbNewText.append("\n");
@@ -82,8 +83,8 @@ public class AutoSplitTextView extends TextView {
                 sbNewText.append("\n");
             }
             // Removes the line break added after the last segment, unless the raw text itself
-            // ended with one. An empty text becomes "" again.
-            if (!rawText.endsWith("\n")) {
+            // ended with one or there is no segment. An empty text becomes "" again.
+            if (!rawText.endsWith("\n") && sbNewText.length() > 0) {
                 sbNewText.deleteCharAt(sbNewText.length() - 1);
             }
         return sbNewText.toString();

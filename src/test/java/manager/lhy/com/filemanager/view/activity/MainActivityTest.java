@@ -5,6 +5,7 @@ import static manager.lhy.com.filemanager.testing.Ui.idle;
 import static manager.lhy.com.filemanager.testing.Ui.put;
 import static manager.lhy.com.filemanager.testing.Ui.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import android.support.v7.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowSettings;
 import app.adapter.HomeFragment;
 import manager.lhy.com.filemanager.R;
 import manager.lhy.com.filemanager.testing.Host;
+import manager.lhy.com.filemanager.view.service.MonitorService;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -70,6 +73,23 @@ public class MainActivityTest {
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_framelayout);
         assertTrue(home.isVisible());
         assertEquals("File Manager", text(main, R.id.title));
+    }
+
+    @Test
+    public void aSplashClosedBeforeItsCountdownEndsOpensNoMainScreen() throws Exception {
+        Host.boot();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy().get();
+        idle(8);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void aClosedHomeScreenStopsRecountingItsCategories() throws Exception {
+        MonitorService service = Host.boot();
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        service.onDestroy();
+        idle(10);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

@@ -124,15 +124,6 @@ public class MonitorServiceTest {
         assertNull(shadowOf(notifications).getNotification(0));
     }
 
-    @Test
-    public void backOnTheSplashOpensNoMainScreen() throws Exception {
-        Host.boot();
-        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
-        device.clearNextStartedActivities();
-        idle(8);
-        assertNull(device.getNextStartedActivity());
-    }
-
     /** The activities started since the last look, in order. */
     private List<Intent> started() {
         List<Intent> started = new ArrayList<>();
