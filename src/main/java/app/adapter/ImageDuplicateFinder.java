@@ -43,12 +43,14 @@ public class ImageDuplicateFinder {
 
     /**
      * Shrinks each micro thumbnail to 8x8 so the hash sees exactly 64 pixels. Photos with no
-     * thumbnail are skipped.
+     * thumbnail have no hash and are taken out of the list, so they are never grouped.
      */
     private static void computeHashes(Context context, List<MediaItem> photos) {
+        List<MediaItem> unhashed = new ArrayList<>();
         for (MediaItem photo : photos) {
             Bitmap bitmap = MediaStore.Images.Thumbnails.getThumbnail(context.getContentResolver(), photo.getId(), MediaStore.Images.Thumbnails.MICRO_KIND, null);
             if (bitmap == null) {
+                unhashed.add(photo);
                 continue;
             }
             float scaleWidth = (float) 8 / bitmap.getWidth();
@@ -65,6 +67,7 @@ public class ImageDuplicateFinder {
             bitmap.recycle();
             newbmp.recycle();
         }
+        photos.removeAll(unhashed);
     }
 
     /**
@@ -109,7 +112,7 @@ public class ImageDuplicateFinder {
     private static double average(double[][] identifier) {
         int len = identifier[0].length;
         int len1 = identifier.length;
-        int sum = 0;
+        double sum = 0;
         for (int i = 0; i < len; i++) {
             for (int j = 0; j < len1; j++) {
                 sum += identifier[i][j];

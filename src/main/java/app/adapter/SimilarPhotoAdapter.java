@@ -69,13 +69,13 @@ public class SimilarPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             Log.i("group", "onClick: " + file);
                             Log.i("group", "onClick: " + FileUtils2.checkFile(file));
                             FileUtils2.deleteFile(context, groups.get(position).getPhotos().get(i).getPath());
+                            // A photo whose delete threw stays in the list. Removing shifts the
+                            // next photo into index i, so i is stepped back to examine it.
+                            groups.get(position).getPhotos().remove(i);
+                            i--;
                         } catch (Exception e) {
                             Log.i("group", "onClick: " + e.toString());
                         }
-                        groups.get(position).getPhotos().remove(i);
-                        // Removing shifts the next photo into index i, so i is stepped back to
-                        // examine it.
-                        i--;
                     }
 
                 }

@@ -103,6 +103,7 @@ public class SimilarPhotoFragment2 extends LazyFragment implements SimilarPhotoA
                     }
                 }
                 /*==========赋值=========*/
+                size = 0L;
                 for (PhotoGroup group : groups) {
                     for (MediaItem item : group.getPhotos()) {
                         size = size + item.getSize();
@@ -210,6 +211,10 @@ public class SimilarPhotoFragment2 extends LazyFragment implements SimilarPhotoA
                             showToast("Clean up success");
 
                             cleanButton.setText("One-Click Cleaning(" + FileSizeUtils.formatSize(0.0F) + ")");
+                            if (groups.size() <= 0) {
+                                emptyView.setVisibility(View.VISIBLE);
+                                cleanButton.setBackgroundResource(R.drawable.clean_bg_null);
+                            }
                         }
                     });
 

@@ -179,8 +179,8 @@ public class CompressActivity extends BaseActivity {
     }
 
     /**
-     * Compresses one file at level 3. On success the original is deleted and the compressed file
-     * is copied to the old path. On success or error a CompressImg row is stored for the path and
+     * Compresses one file at level 3. On success the compressed file is copied beside the original
+     * and then replaces it. On success or error a CompressImg row is stored for the path and
      * the next message is posted, so the queue keeps going.
      */
     public void compressFile(String path) {
@@ -206,16 +206,20 @@ public class CompressActivity extends BaseActivity {
                         // The row is inserted before the file is replaced, whatever the result of
                         // the delete and copy.
                         FileManagerApplication.getCompressImgDao().insert(new CompressImg(null, oldPath, true));
-                        boolean result = FileUtils2.deleteFile(file);
-                        if (result) {
-                            Log.i(TAG, "onSuccess: \u5220\u9664\u6210\u529f");
-                        } else {
-                            Log.i(TAG, "onSuccess: \u5220\u9664\u5931\u8d25");
-                        }
+                        File copy = new File(oldPath + ".tmp");
                         try {
-                            // A copy failure is only logged, and the queue moves on.
-                            FileUtils2.copyFile(compressedImage, new File(oldPath));
+                            // The compressed image is copied beside the original first, and only
+                            // then takes its place, so a failed copy leaves the original as it was.
+                            // The failure is logged, and the queue moves on.
+                            FileUtils2.copyFile(compressedImage, copy);
+                            boolean result = FileUtils2.deleteFile(file) && copy.renameTo(file);
+                            if (result) {
+                                Log.i(TAG, "onSuccess: \u5220\u9664\u6210\u529f");
+                            } else {
+                                Log.i(TAG, "onSuccess: \u5220\u9664\u5931\u8d25");
+                            }
                         } catch (IOException e) {
+                            copy.delete();
                             e.printStackTrace();
                             Log.i(TAG, "onSuccess: " + e.toString());
                         }

@@ -133,6 +133,13 @@ public class ImageToolsTest {
     }
 
     @Test
+    public void photosWithoutAThumbnailAreNotGroupedByTheirDates() throws Exception {
+        put("DCIM/Camera/broken.jpg", 1);
+        put("DCIM/Camera/broken2.jpg", 1);
+        assertEquals(0, similarGroups().getAdapter().getItemCount());
+    }
+
+    @Test
     public void afterAGroupIsDeletedTheRestShowTheirOwnPhotosAndTapsStillTick() throws Exception {
         File a = photo("DCIM/Camera/a.png", true, 4);
         photo("DCIM/Camera/a2.png", true, 3, new int[]{0, 7});
