@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
@@ -1157,7 +1158,7 @@ public class MediaStoreHelper {
             } else {
                 boolean match = false;
                 for (String name : keys) {
-                    if (name.equals(folderName)) {
+                    if (TextUtils.equals(name, folderName)) {
                         List<Video> list = maps.get(name);
                         list.add(v);
                         maps.put(name, list);

@@ -221,6 +221,8 @@ public class VaultSubFragment extends LazyFragment {
 
     /*==============文件重命名弹窗==================*/
     public void showRenameDialog(final String oldName ,final int position) {
+        // Text left by a dialog closed with back or an outside tap is not this dialog's.
+        name = null;
 
         View renameView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_vault_rename, null);
         // a new dialog each time, so the listeners below act on the view that is shown
@@ -264,8 +266,7 @@ public class VaultSubFragment extends LazyFragment {
             @Override
             public void onClick(View v) {
 
-                // Clearing the text on cancel or OK fires afterTextChanged and sets name to "". A
-                // later OK with nothing typed therefore changes nothing.
+                // name is reset when the dialog opens, so an OK with nothing typed changes nothing.
                 if (name != null && name.length() > 0) {
                     // Looks the folder up by type and old name. greenDAO's unique() returns null
                     // for no match and throws for more than one.

@@ -193,7 +193,8 @@ public class PrivacyFolderActivity extends BaseActivity implements ViewPager.OnP
                     int type = mVp.getCurrentItem() == 0 ? 0 : 1;
                     String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/." + name;
                     boolean isCreate = false;
-                    List<VaultEntity> vaultEntities = FileManagerApplication.getVaultEntityDao().queryBuilder().where(VaultEntityDao.Properties.Type.eq(type)).list();
+                    // Both pages keep their folders at the same path, so a name is taken on both.
+                    List<VaultEntity> vaultEntities = FileManagerApplication.getVaultEntityDao().loadAll();
                     for (VaultEntity e : vaultEntities) {
                         if (name.equals(e.getName())) {
                             isCreate = true;

@@ -141,7 +141,7 @@ public class SelectImageActivity extends BaseActivity implements RippleView.OnRi
         // 图片
         if (type == 0) {
             // For images, the list arrives only through this callback. Until onSuccess runs,
-            // images stays null, and the tap, lock and select-all handlers read it.
+            // images and the adapter stay null, and the lock and select-all buttons do nothing.
             presenter.addBookmark(path, new ResultCallback<Void>() {
                 @Override
                 public void onSuccess(Object result) {
@@ -160,6 +160,7 @@ public class SelectImageActivity extends BaseActivity implements RippleView.OnRi
 
                 @Override
                 public void onError(String exception) {
+                    noDataLayout.setVisibility(View.VISIBLE);
                 }
             });
         }
@@ -209,7 +210,10 @@ public class SelectImageActivity extends BaseActivity implements RippleView.OnRi
 
     @Override
     public void onRippleComplete(RippleView rv) {
-
+        // Until the images have loaded there is nothing to lock or select.
+        if (adapter == null && rv.getId() != R.id.rv_back) {
+            return;
+        }
         switch (rv.getId()) {
             //返回按钮
             case R.id.rv_back:
@@ -338,12 +342,14 @@ public class SelectImageActivity extends BaseActivity implements RippleView.OnRi
                             File file1 = new File(queryEntity.getPath() + "/" + image.getImageName());
 
                             try {
-                                // A failed copy is only logged. The record is still inserted and
-                                // the original is still renamed.
                                 FileUtils2.copyFile(file, file1);
                             } catch (IOException e) {
+                                // A failed copy is logged and the photo stays where it was, with
+                                // no record.
                                 e.printStackTrace();
                                 Log.i("copyFile", "onItemClick: " + e.toString());
+                                images2.add(image);
+                                continue;
                             }
                             String encodeName = MediaStoreHelper.encodeFileName(image.getImagePath());
 
@@ -389,6 +395,8 @@ public class SelectImageActivity extends BaseActivity implements RippleView.OnRi
                                 FileUtils2.copyFile(file, file1);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                videos2.add(video);
+                                continue;
                             }
                             String encodeName = MediaStoreHelper.encodeFileName(video.getPath());
                             // Videos are renamed into the folder returned by getVideoFolder, not

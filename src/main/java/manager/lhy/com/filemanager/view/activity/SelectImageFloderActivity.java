@@ -81,7 +81,7 @@ public class SelectImageFloderActivity extends BaseActivity implements RippleVie
 
     @Override
     protected void initData() {
-        // Loading stays visible until one of the onSuccess callbacks below runs.
+        // Loading stays visible until one of the callbacks below runs.
         showLoading();
 
         if (type == 0) {
@@ -103,7 +103,8 @@ public class SelectImageFloderActivity extends BaseActivity implements RippleVie
 
                 @Override
                 public void onError(String errMsg) {
-
+                    hideLoading();
+                    noFileLayout.setVisibility(View.VISIBLE);
                 }
             });
         }
@@ -131,7 +132,8 @@ public class SelectImageFloderActivity extends BaseActivity implements RippleVie
 
                 @Override
                 public void onError(String errMsg) {
-
+                    hideLoading();
+                    noFileLayout.setVisibility(View.VISIBLE);
                 }
             });
         }

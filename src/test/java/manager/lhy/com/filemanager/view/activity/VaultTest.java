@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,9 +35,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.adapter.AppConstants;
+import app.adapter.MediaStoreHelper;
 import app.adapter.VaultEntity;
 import manager.lhy.com.filemanager.R;
 import manager.lhy.com.filemanager.app.FileManagerApplication;
+import manager.lhy.com.filemanager.model.bean.Video;
 import manager.lhy.com.filemanager.testing.Host;
 
 /** The privacy vault: its folders, and hiding, viewing, deleting and restoring photos in them. */
@@ -92,6 +95,20 @@ public class VaultTest {
         assertEquals("文件夹已存在", ShadowToast.getTextOfLatestToast());
         assertEquals("[Photo, Trips]", rows(folders, R.id.name));
         assertTrue(kept.exists());
+
+        ((ViewPager) activity.findViewById(R.id.vp)).setCurrentItem(1);
+        activity.findViewById(R.id.flb_folder).performClick();
+        okInDialog("Trips");
+        assertEquals("文件夹已存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(kept.exists());
+    }
+
+    @Test
+    public void videosAreGroupedByFolderWhenTheFirstFileIsGone() throws Exception {
+        File kept = put("Movies/kept.mp4", 0);
+        Video gone = new Video(1, "/gone/old.mp4", "old.mp4", "", 0, 0, 0, false);
+        Video there = new Video(2, kept.getPath(), "kept.mp4", "", 0, 0, 0, false);
+        assertEquals(1, MediaStoreHelper.groupVideosByFolder(Arrays.asList(gone, there)).get("Movies").size());
     }
 
     /** Picks the camera folder, selects the photos with these names and locks them into Photo. */
@@ -133,6 +150,15 @@ public class VaultTest {
         RecyclerView grid = folder.findViewById(R.id.recycleview);
         waitUntil(() -> grid.getChildCount() == rows);
         return folder;
+    }
+
+    @Test
+    public void aPhotoThatCannotBeCopiedStaysWhereItWas() throws Exception {
+        FileManagerApplication.getVaultEntityDao().insert(new VaultEntity(null, "Photo", vault.getPath(), 0, 0));
+        new File(vault, "a.jpg").mkdirs();
+        lock("a.jpg");
+        assertTrue(new File(camera, "a.jpg").exists());
+        assertEquals(0, FileManagerApplication.getSelectImageDao().loadAll().size());
     }
 
     @Test
