@@ -49,6 +49,7 @@ import manager.lhy.com.filemanager.app.FileManagerApplication;
 import manager.lhy.com.filemanager.model.bean.AppLockBeanDao;
 import manager.lhy.com.filemanager.testing.Host;
 import manager.lhy.com.filemanager.view.service.SessionRelativeLayout;
+import rx.subjects.Subject;
 
 /** Setting the lock's password and question, choosing the locked apps, and the lock window. */
 @RunWith(RobolectricTestRunner.class)
@@ -196,7 +197,8 @@ public class AppLockTest {
 
     private void toFront(String packageName) {
         UsageStatsManager usage = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
-        shadowOf(usage).addEvent(packageName, System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
+        // A millisecond back, so the service's next query, which ends at its own now, takes it in.
+        shadowOf(usage).addEvent(packageName, System.currentTimeMillis() - 1, UsageEvents.Event.MOVE_TO_FOREGROUND);
         idle(1);
     }
 
@@ -246,6 +248,7 @@ public class AppLockTest {
         PreferenceHelper.putString(app, "Pwd_Type", "pattern");
         Host.boot();
         FileManagerApplication.getAppLockBeanDao().insert(new AppLockBean(null, NOTES));
+        waitUntil(() -> ((Subject<?, ?>) EventBus.getInstance().asObservable()).hasObservers());
         EventBus.getInstance().post(new KeyValue("HomeFragment", true));
         idle(1);
         assertEquals(View.VISIBLE, lockWindow().findViewById(R.id.back).getVisibility());

@@ -101,16 +101,19 @@ public class JunkCleanTest {
 
     @Test
     public void theAnalysisChartTakesTheResultsThatArriveAndStopsListeningOnClose() throws Exception {
+        Subject<?, ?> bus = (Subject<?, ?>) EventBus.getInstance().asObservable();
         service.onDestroy();
+        waitUntil(() -> !bus.hasObservers());
         ActivityController<ScanResultActivity> analysis = Robolectric.buildActivity(ScanResultActivity.class).setup();
         PieChartView chart = analysis.get().findViewById(R.id.piechart);
+        waitUntil(bus::hasObservers);
         EventBus.getInstance().post(new KeyValue("MonitorService", null));
         EventBus.getInstance().post(Arrays.asList(new ItemSummary("Image", 3, Color.RED, ""), new ItemSummary("Video", 1, Color.RED, "")));
         idle(1);
         assertEquals(2, chart.getPieChartData().getValues().size());
 
         analysis.pause().stop().destroy();
-        waitUntil(() -> !((Subject<?, ?>) EventBus.getInstance().asObservable()).hasObservers());
+        waitUntil(() -> !bus.hasObservers());
     }
 
     @Test
