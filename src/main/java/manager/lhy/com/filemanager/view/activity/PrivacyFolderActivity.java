@@ -30,7 +30,6 @@ import java.util.List;
 import manager.lhy.com.filemanager.R;
 import manager.lhy.com.filemanager.app.FileManagerApplication;
 import manager.lhy.com.filemanager.base.BaseActivity;
-import manager.lhy.com.filemanager.model.bean.VaultEntityDao;
 import manager.lhy.com.filemanager.presenter.AppActionImpl;
 import manager.lhy.com.filemanager.view.customview.IndicatorTabView;
 import manager.lhy.com.filemanager.view.customview.RippleView;

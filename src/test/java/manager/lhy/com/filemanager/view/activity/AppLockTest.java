@@ -101,16 +101,22 @@ public class AppLockTest {
         assertEquals(AppLockActivity.class.getName(), shadowOf(question).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void aPinTypedTwiceIsStoredThenTheQuestion() throws Exception {
-        Host.boot();
-        DrawPwdActivity drawing = drawPwd();
+    /** Switches the screen to the PIN pad, types 4711 and goes on to the second entry. */
+    private static ViewGroup firstPin(DrawPwdActivity drawing) {
         drawing.findViewById(R.id.tv_chang_model).performClick();
         idle(1);
         ViewGroup keypad = drawing.findViewById(R.id.lnv);
         press(keypad, "4", "7", "1", "1");
         assertEquals(View.VISIBLE, drawing.findViewById(R.id.tv_next).getVisibility());
         drawing.findViewById(R.id.tv_next).performClick();
+        return keypad;
+    }
+
+    @Test
+    public void aPinTypedTwiceIsStoredThenTheQuestion() throws Exception {
+        Host.boot();
+        DrawPwdActivity drawing = drawPwd();
+        ViewGroup keypad = firstPin(drawing);
         assertEquals("Enter the PIN again", text((View) keypad.getParent().getParent(), R.id.tv_set_pattern));
         press(keypad, "4", "7", "1", "1");
 
@@ -122,12 +128,7 @@ public class AppLockTest {
     @Test
     public void aSecondPinTypedPastItsLengthIsRefused() throws Exception {
         Host.boot();
-        DrawPwdActivity drawing = drawPwd();
-        drawing.findViewById(R.id.tv_chang_model).performClick();
-        idle(1);
-        ViewGroup keypad = drawing.findViewById(R.id.lnv);
-        press(keypad, "4", "7", "1", "1");
-        drawing.findViewById(R.id.tv_next).performClick();
+        ViewGroup keypad = firstPin(drawPwd());
         press(keypad, "4", "7", "1", "2", "5", "5", "5");
         assertEquals("The PINs don't match", text((View) keypad.getParent().getParent(), R.id.tv_set_pattern));
         assertNull(pref("Pwd"));
