@@ -134,9 +134,12 @@ public class ImageToolsTest {
 
     @Test
     public void photosWithoutAThumbnailAreNotGroupedByTheirDates() throws Exception {
-        put("DCIM/Camera/broken.jpg", 1);
-        put("DCIM/Camera/broken2.jpg", 1);
-        assertEquals(0, similarGroups().getAdapter().getItemCount());
+        File broken = put("DCIM/Camera/broken.jpg", 1), broken2 = put("DCIM/Camera/broken2.jpg", 1);
+        int groups = similarGroups().getAdapter().getItemCount();
+        // A later test can be handed this test's storage, so the photos don't outlive it.
+        broken.delete();
+        broken2.delete();
+        assertEquals(0, groups);
     }
 
     @Test

@@ -95,8 +95,11 @@ public class JunkCleanTest {
 
     @Test
     public void aResidueOfMoreThanTwoGigabytesIsMeasuredWhole() throws Exception {
-        junk("Android/data/com.example.big/files/big.bin", 3072);
-        assertEquals(3073.0f, CacheCleaner.getAndroidDataSize(app, null), 0.01f);
+        File big = junk("Android/data/com.example.big/files/big.bin", 3072);
+        float measured = CacheCleaner.getAndroidDataSize(app, null);
+        // A later test can be handed this test's storage, so the file doesn't outlive it.
+        big.delete();
+        assertEquals(3073.0f, measured, 0.01f);
     }
 
     @Test

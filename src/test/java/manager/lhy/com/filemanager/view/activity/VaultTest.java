@@ -108,7 +108,9 @@ public class VaultTest {
         File kept = put("Movies/kept.mp4", 0);
         Video gone = new Video(1, "/gone/old.mp4", "old.mp4", "", 0, 0, 0, false);
         Video there = new Video(2, kept.getPath(), "kept.mp4", "", 0, 0, 0, false);
-        assertEquals(1, MediaStoreHelper.groupVideosByFolder(Arrays.asList(gone, there)).get("Movies").size());
+        int grouped = MediaStoreHelper.groupVideosByFolder(Arrays.asList(gone, there)).get("Movies").size();
+        kept.delete();
+        assertEquals(1, grouped);
     }
 
     /** Picks the camera folder, selects the photos with these names and locks them into Photo. */
