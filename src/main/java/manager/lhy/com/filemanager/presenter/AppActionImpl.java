@@ -844,7 +844,11 @@ public class AppActionImpl implements FileOperationApi {
 
             @Override
             public Object doInBackground(Object callback) {
-                return query((Integer) callback);
+                // A vault page loads when its view is made and again when it resumes, so two loads
+                // can run at once. One at a time, so the default row is created only once.
+                synchronized (AppActionImpl.class) {
+                    return query((Integer) callback);
+                }
             }
 
             @Override
