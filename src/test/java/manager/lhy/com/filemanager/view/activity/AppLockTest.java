@@ -47,9 +47,9 @@ import app.adapter.PreferenceHelper;
 import manager.lhy.com.filemanager.R;
 import manager.lhy.com.filemanager.app.FileManagerApplication;
 import manager.lhy.com.filemanager.model.bean.AppLockBeanDao;
+import manager.lhy.com.filemanager.testing.Background;
 import manager.lhy.com.filemanager.testing.Host;
 import manager.lhy.com.filemanager.view.service.SessionRelativeLayout;
-import rx.subjects.Subject;
 
 /** Setting the lock's password and question, choosing the locked apps, and the lock window. */
 @RunWith(RobolectricTestRunner.class)
@@ -249,7 +249,7 @@ public class AppLockTest {
         PreferenceHelper.putString(app, "Pwd_Type", "pattern");
         Host.boot();
         FileManagerApplication.getAppLockBeanDao().insert(new AppLockBean(null, NOTES));
-        waitUntil(() -> ((Subject<?, ?>) EventBus.getInstance().asObservable()).hasObservers());
+        waitUntil(Background::busListened);
         EventBus.getInstance().post(new KeyValue("HomeFragment", true));
         idle(1);
         assertEquals(View.VISIBLE, lockWindow().findViewById(R.id.back).getVisibility());

@@ -35,10 +35,10 @@ import app.adapter.ItemSummary;
 import app.adapter.KeyValue;
 import app.adapter.PreferenceHelper;
 import manager.lhy.com.filemanager.R;
+import manager.lhy.com.filemanager.testing.Background;
 import manager.lhy.com.filemanager.testing.Host;
 import manager.lhy.com.filemanager.testing.ShadowStoragePolicy;
 import manager.lhy.com.filemanager.view.service.MonitorService;
-import rx.subjects.Subject;
 
 /** The junk scan, the cleaning and its result, and the service's junk prompt. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,19 +104,18 @@ public class JunkCleanTest {
 
     @Test
     public void theAnalysisChartTakesTheResultsThatArriveAndStopsListeningOnClose() throws Exception {
-        Subject<?, ?> bus = (Subject<?, ?>) EventBus.getInstance().asObservable();
         service.onDestroy();
-        waitUntil(() -> !bus.hasObservers());
+        waitUntil(() -> !Background.busListened());
         ActivityController<ScanResultActivity> analysis = Robolectric.buildActivity(ScanResultActivity.class).setup();
         PieChartView chart = analysis.get().findViewById(R.id.piechart);
-        waitUntil(bus::hasObservers);
+        waitUntil(Background::busListened);
         EventBus.getInstance().post(new KeyValue("MonitorService", null));
         EventBus.getInstance().post(Arrays.asList(new ItemSummary("Image", 3, Color.RED, ""), new ItemSummary("Video", 1, Color.RED, "")));
         idle(1);
         assertEquals(2, chart.getPieChartData().getValues().size());
 
         analysis.pause().stop().destroy();
-        waitUntil(() -> !bus.hasObservers());
+        waitUntil(() -> !Background.busListened());
     }
 
     @Test

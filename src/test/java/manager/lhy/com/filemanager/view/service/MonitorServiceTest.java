@@ -30,11 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-import rx.subjects.Subject;
-
-import app.adapter.EventBus;
 import app.adapter.PreferenceHelper;
 import manager.lhy.com.filemanager.R;
+import manager.lhy.com.filemanager.testing.Background;
 import manager.lhy.com.filemanager.testing.Host;
 import manager.lhy.com.filemanager.view.activity.MainActivity;
 import manager.lhy.com.filemanager.view.activity.NewFileActivity;
@@ -119,7 +117,7 @@ public class MonitorServiceTest {
         service.onDestroy();
         notifications.cancelAll();
         assertNull(usbConnected());
-        waitUntil(() -> !((Subject<?, ?>) EventBus.getInstance().asObservable()).hasObservers());
+        waitUntil(() -> !Background.busListened());
         idle(60 * 60);
         assertNull(shadowOf(notifications).getNotification(0));
     }
