@@ -6,29 +6,29 @@ import java.util.List;
 
 public interface FileOperationApi {
 
-    void initialize(Context context, ResultCallback<Void> callback);
-    void scanStorage(ResultCallback<Void> callback);
+    void cleanJunk(Context context, ResultCallback<Void> callback);
+    void countCategories(ResultCallback<Void> callback);
     void loadRecentFiles(ResultCallback<Void> callback);
-    void loadImages(ResultCallback<Void> callback);
-    void loadVideos(ResultCallback<Void> callback);
-    void loadAudio(ResultCallback<Void> callback);
-    void loadDocuments(ResultCallback<Void> callback);
-    void getFileInfo(String filePath, ResultCallback<Void> callback);
-    void openFile(Context context, String filePath, ResultCallback<Void> callback);
-    void shareFile(String filePath, ResultCallback<Void> callback);
-    void deleteFile(String filePath, ResultCallback<Void> callback);
-    void deleteFiles(String[] filePaths, ResultCallback<Void> callback);
-    void renameFile(String filePath, ResultCallback<Void> callback);
-    void copyFile(String filePath, ResultCallback<Void> callback);
-    void moveFile(String filePath, ResultCallback<Void> callback);
-    void addBookmark(String filePath, ResultCallback<Void> callback);
-    void removeBookmark(String filePath, ResultCallback<Void> callback);
-    void compressFile(String filePath, ResultCallback<Void> callback);
-    void extractArchive(String archivePath, ResultCallback<Void> callback);
+    void loadUncompressedImages(ResultCallback<Void> callback);
+    void loadImageFolders(ResultCallback<Void> callback);
+    void loadVideosByFolder(ResultCallback<Void> callback);
+    void loadNewFilePaths(ResultCallback<Void> callback);
+    void loadDownloads(String path, ResultCallback<Void> callback);
+    void loadApks(Context context, String path, ResultCallback<Void> callback);
+    void loadApps(String path, ResultCallback<Void> callback);
+    void getStorageSize(String path, ResultCallback<Void> callback);
+    void findFiles(String[] params, ResultCallback<Void> callback);
+    void loadMusics(String path, ResultCallback<Void> callback);
+    void loadVideos(String path, ResultCallback<Void> callback);
+    void loadAllImages(String path, ResultCallback<Void> callback);
+    void loadImagesInFolder(String path, ResultCallback<Void> callback);
+    void loadHiddenImages(String folderPath, ResultCallback<Void> callback);
+    void loadDocuments(String path, ResultCallback<Void> callback);
+    void loadArchives(String path, ResultCallback<Void> callback);
 
-    void fetchByCategory(int category, ResultCallback<Void> callback);
+    void loadVaultFolders(int type, ResultCallback<Void> callback);
 
-    void checkFileExists(String filePath, ResultCallback<Void> callback);
+    void loadHiddenVideos(String folderPath, ResultCallback<Void> callback);
 
-    List<ItemSummary> listFiles3(Context context, ItemCallback itemCallback, ObjectCallback objectCallback);
+    List<ItemSummary> getCategorySizes(Context context, ItemCallback itemCallback, ObjectCallback objectCallback);
 }

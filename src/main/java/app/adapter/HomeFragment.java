@@ -163,7 +163,7 @@ public class HomeFragment extends LazyFragment
 		});
 		handler.sendEmptyMessage(1);
 		path= Environment.getExternalStorageDirectory().getAbsolutePath();
-		appAction.deleteFile(path, new ResultCallback<Void>()
+		appAction.getStorageSize(path, new ResultCallback<Void>()
 		{
 			@Override
 			public void onSuccess(Object data)

@@ -131,7 +131,7 @@ public class VaultSubFragment extends LazyFragment {
     /*================从数据库获取数据，填充RecyclerView================*/
     private void loadVaultData() {
         // Runs again on every resume and replaces both the list and the adapter each time.
-        presenter.fetchByCategory(type, new ResultCallback<Void>() {
+        presenter.loadVaultFolders(type, new ResultCallback<Void>() {
             @Override
             public void onSuccess(Object data) {
                 vaultEntities = (List<VaultEntity>) data;

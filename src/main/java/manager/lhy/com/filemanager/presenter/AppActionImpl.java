@@ -71,7 +71,7 @@ public class AppActionImpl implements FileOperationApi {
     }
 
     @Override
-    public void deleteFile(String path, ResultCallback<Void> callback) {
+    public void getStorageSize(String path, ResultCallback<Void> callback) {
         // Sizes are kept as float and divided by 1024 three times, giving gibibytes. For example,
         // 2,000,000 blocks of 4096 bytes is 8,192,000,000 bytes, about 7.63. The int block count
         // becomes a float before it is multiplied, so large volumes do not overflow int.
@@ -103,7 +103,7 @@ public class AppActionImpl implements FileOperationApi {
     }
 
     @Override
-    public void copyFile(String path, ResultCallback<Void> callback) {
+    public void loadVideos(String path, ResultCallback<Void> callback) {
 
         TaskRunner.execute(new BackgroundTask(null){
 
@@ -135,7 +135,7 @@ public class AppActionImpl implements FileOperationApi {
     }
 
     @Override
-    public void moveFile(String path, ResultCallback<Void> callback) {
+    public void loadAllImages(String path, ResultCallback<Void> callback) {
         TaskRunner.execute(new BackgroundTask(""){
 
             // Images are collected folder by folder, so the result keeps the order of
@@ -176,7 +176,7 @@ public class AppActionImpl implements FileOperationApi {
     }
 
     @Override
-    public void renameFile(String path, ResultCallback<Void> callback) {
+    public void loadMusics(String path, ResultCallback<Void> callback) {
         TaskRunner.execute(new BackgroundTask(null){
 
             @Override
@@ -206,7 +206,7 @@ public class AppActionImpl implements FileOperationApi {
     }
 
     @Override
-    public void shareFile(String path, ResultCallback<Void> callback) {
+    public void loadApps(String path, ResultCallback<Void> callback) {
         TaskRunner.execute(new BackgroundTask(path){
 
             public List<AppInfo> query(Object callback) {
@@ -249,7 +249,7 @@ public class AppActionImpl implements FileOperationApi {
     }
 
     @Override
-    public void compressFile(String path, ResultCallback<Void> callback) {
+    public void loadDocuments(String path, ResultCallback<Void> callback) {
         TaskRunner.execute(new BackgroundTask(path){
 
             public List<FileItem> query(Object callback) {
@@ -281,7 +281,7 @@ public class AppActionImpl implements FileOperationApi {
     }
 
     @Override
-    public void extractArchive(String path, ResultCallback<Void> callback) {
+    public void loadArchives(String path, ResultCallback<Void> callback) {
         TaskRunner.execute(new BackgroundTask(path){
 
             public List<FileItem> query(Object callback) {
@@ -313,7 +313,7 @@ public class AppActionImpl implements FileOperationApi {
     }
 
     @Override
-    public void getFileInfo(String path, ResultCallback<Void> callback) {
+    public void loadDownloads(String path, ResultCallback<Void> callback) {
         TaskRunner.execute(new BackgroundTask(path){
 
             public List<File> query(Object callback) {
@@ -338,7 +338,7 @@ public class AppActionImpl implements FileOperationApi {
     }
 
     @Override
-    public void scanStorage(ResultCallback callback) {
+    public void countCategories(ResultCallback callback) {
 
         // This list is filled with zero counts and returned synchronously below, before this
         // method returns. The background task later sends a second onSuccess with the real counts,
@@ -433,7 +433,7 @@ public class AppActionImpl implements FileOperationApi {
     }
 
     @Override
-    public List<ItemSummary> listFiles3(Context context, ItemCallback itemCallback, ObjectCallback objectCallback) {
+    public List<ItemSummary> getCategorySizes(Context context, ItemCallback itemCallback, ObjectCallback objectCallback) {
         List<ItemSummary> itemList = new ArrayList<>();
         DecimalFormat decimalFormat = new DecimalFormat("#0.00");
         // The separator is forced to '.' so the Float.valueOf calls below can parse the formatted
@@ -567,7 +567,7 @@ public class AppActionImpl implements FileOperationApi {
     }
 
     @Override
-    public void initialize(Context context,ResultCallback<Void> callback) {
+    public void cleanJunk(Context context,ResultCallback<Void> callback) {
         // The callback receives the List<Drawable> of installed app icons, but only after the
         // three CacheCleaner steps have finished on the background thread.
         TaskRunner.execute(new BackgroundTask<Object, Object>(""){
@@ -596,7 +596,7 @@ public class AppActionImpl implements FileOperationApi {
     }
 
     @Override
-    public void deleteFiles(String[] params, ResultCallback<Void> callback) {
+    public void findFiles(String[] params, ResultCallback<Void> callback) {
         // params is handed to the task, and query reads params[0] as the root folder and params[1]
         // as the search text. An array with fewer than two elements throws
         // ArrayIndexOutOfBoundsException on the background thread.
@@ -699,12 +699,12 @@ public class AppActionImpl implements FileOperationApi {
     }
 
     /**
-     * Shared by every instance and overwritten by each loadImages run. getCacheSize reads whatever
+     * Shared by every instance and overwritten by each loadUncompressedImages run. getCacheSize reads whatever
      * value the latest run has reached, even if that run is still going.
      */
     static float cacheSize = 0;
     @Override
-    public void loadImages(ResultCallback<Void> callback) {
+    public void loadUncompressedImages(ResultCallback<Void> callback) {
         TaskRunner.execute(new BackgroundTask(""){
             public List<String> query(Object callback) {
                 cacheSize = 0;
@@ -799,7 +799,7 @@ public class AppActionImpl implements FileOperationApi {
         return null;
     }
     @Override
-    public void fetchByCategory(int type, ResultCallback<Void> callback) {
+    public void loadVaultFolders(int type, ResultCallback<Void> callback) {
         Log.i("getVaultImgOrVideo","getVaultImgOrVideo: ");
         TaskRunner.execute(new BackgroundTask(type){
 
@@ -861,7 +861,7 @@ public class AppActionImpl implements FileOperationApi {
 
 
     @Override
-    public void loadVideos(ResultCallback<Void> callback) {
+    public void loadImageFolders(ResultCallback<Void> callback) {
         TaskRunner.execute(new BackgroundTask("") {
 
             public List<ImgFolderBean> query(Object callback) {
@@ -887,7 +887,7 @@ public class AppActionImpl implements FileOperationApi {
     }
 
     @Override
-    public void addBookmark(String path, ResultCallback<Void> callback) {
+    public void loadImagesInFolder(String path, ResultCallback<Void> callback) {
         TaskRunner.execute(new BackgroundTask(path) {
 
             public List<Image> query(Object callback) {
@@ -913,7 +913,7 @@ public class AppActionImpl implements FileOperationApi {
     }
 
     @Override
-    public void removeBookmark(String folderPath, ResultCallback<Void> callback) {
+    public void loadHiddenImages(String folderPath, ResultCallback<Void> callback) {
         TaskRunner.execute(new BackgroundTask(folderPath) {
 
 
@@ -940,7 +940,7 @@ public class AppActionImpl implements FileOperationApi {
     }
 
     @Override
-    public void loadAudio(ResultCallback<Void> callback) {
+    public void loadVideosByFolder(ResultCallback<Void> callback) {
         TaskRunner.execute(new BackgroundTask("") {
 
             public Map<String, List<Video>> query(Object callback) {
@@ -971,7 +971,7 @@ public class AppActionImpl implements FileOperationApi {
     }
 
     @Override
-    public void checkFileExists(String folderPath, ResultCallback<Void> callback) {
+    public void loadHiddenVideos(String folderPath, ResultCallback<Void> callback) {
         TaskRunner.execute(new BackgroundTask(folderPath) {
 
             public List<SelectableMedia> query(String callback) {
@@ -998,7 +998,7 @@ public class AppActionImpl implements FileOperationApi {
     }
 
     @Override
-    public void openFile(Context context, String path, ResultCallback<Void> callback) {
+    public void loadApks(Context context, String path, ResultCallback<Void> callback) {
         TaskRunner.execute(new BackgroundTask(path) {
 
             public List<FileItem> query(Object callback) {
@@ -1037,7 +1037,7 @@ public class AppActionImpl implements FileOperationApi {
     }
 
     @Override
-    public void loadDocuments(ResultCallback<Void> callback) {
+    public void loadNewFilePaths(ResultCallback<Void> callback) {
         TaskRunner.execute(new BackgroundTask(""){
             public ArrayList<String> query(Object callback) {
                 // The cutoff is eight hours back: 8 * 60 * 60 * 1000 = 28,800,000 ms, which fits

@@ -59,7 +59,7 @@ public class AppActionImplTest {
         FileManagerApplication.getSelectVideoDao().insert(new SelectableMedia(null, "", "/sdcard/v.mp4", "/vault/Trip/v.mp4", "/sdcard/.z", "v.mp4", "Trip", false));
         FileManagerApplication.getSelectVideoDao().insert(new SelectableMedia(null, "", "/sdcard/w.mp4", "/vault/Home/w.mp4", "/sdcard/.w", "w.mp4", "Home", false));
 
-        List<SelectableMedia> videos = (List<SelectableMedia>) result(cb -> appAction.checkFileExists("Trip", cb));
+        List<SelectableMedia> videos = (List<SelectableMedia>) result(cb -> appAction.loadHiddenVideos("Trip", cb));
 
         assertEquals(1, videos.size());
         assertEquals("/sdcard/v.mp4", videos.get(0).getVideoPath());
@@ -67,8 +67,8 @@ public class AppActionImplTest {
 
     @Test
     public void theDefaultVideoFolderIsCreatedOnce() throws Exception {
-        List<VaultEntity> first = (List<VaultEntity>) result(cb -> appAction.fetchByCategory(1, cb));
-        List<VaultEntity> second = (List<VaultEntity>) result(cb -> appAction.fetchByCategory(1, cb));
+        List<VaultEntity> first = (List<VaultEntity>) result(cb -> appAction.loadVaultFolders(1, cb));
+        List<VaultEntity> second = (List<VaultEntity>) result(cb -> appAction.loadVaultFolders(1, cb));
 
         assertEquals(1, first.size());
         assertEquals("Video", first.get(0).getName());

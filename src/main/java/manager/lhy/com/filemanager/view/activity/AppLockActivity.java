@@ -70,7 +70,7 @@ public class AppLockActivity extends BaseActivity {
         showLoading();
         // The result arrives as a List<AppInfo>. hideLoading runs first, so the spinner closes
         // before the list is processed.
-        appAction.shareFile ("", new ResultCallback<Void>() {
+        appAction.loadApps ("", new ResultCallback<Void>() {
             @Override
             public void onSuccess(Object data) {
                 hideLoading();

@@ -21,7 +21,7 @@ import manager.lhy.com.filemanager.view.customview.IconSlideView;
 
 /**
  * Cleaning animation screen. It reads the "size" extra and fills the icon slide view with
- * drawables delivered by initialize.
+ * drawables delivered by cleanJunk.
  */
 public class CleanActivity extends BaseActivity {
     private ArrayList<Drawable> drawables;
@@ -71,7 +71,7 @@ public class CleanActivity extends BaseActivity {
         // The view gets the empty list first so it can start at once. The same list is passed
         // again once the loaded drawables are added.
         slideView.setDrawableListIcon(drawables, this, showIcons);
-        appAction.initialize(this, new ResultCallback<Void>() {
+        appAction.cleanJunk(this, new ResultCallback<Void>() {
             @Override
             public void onSuccess(Object data) {
                 // The result arrives as an ArrayList<Drawable>. onError does nothing, so on

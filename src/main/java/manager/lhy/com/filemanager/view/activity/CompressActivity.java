@@ -121,7 +121,7 @@ public class CompressActivity extends BaseActivity {
             }
         });
         showLoading();
-        appAction.loadImages(new ResultCallback<Void>() {
+        appAction.loadUncompressedImages(new ResultCallback<Void>() {
             @Override
             public void onSuccess(Object data) {
                 hideLoading();

@@ -39,9 +39,9 @@ public class DeleteSimilarActivity extends BaseActivity{
     @Override
     protected void initData() {
         showLoading();
-        // The result arrives as Object and is cast to List<Image>. Here the moveFile call with an
-        // empty string is what supplies the image list.
-        presenter.moveFile("", new ResultCallback<Void>() {
+        // The result arrives as Object and is cast to List<Image>. Here the loadAllImages call with
+        // an empty string is what supplies the image list.
+        presenter.loadAllImages("", new ResultCallback<Void>() {
             @Override
             public void onSuccess(Object bean) {
                 hideLoading();

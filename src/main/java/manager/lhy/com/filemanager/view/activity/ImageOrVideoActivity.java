@@ -92,7 +92,7 @@ public class ImageOrVideoActivity extends BaseActivity {
             titleView.setText("Image");
             spanCount = 2;
             // Each callback casts the Object result to the list type of its category.
-            presenter.moveFile("", new ResultCallback<Void>() {
+            presenter.loadAllImages("", new ResultCallback<Void>() {
                 @Override
                 public void onSuccess(Object bean) {
                     hideLoading();
@@ -127,7 +127,7 @@ public class ImageOrVideoActivity extends BaseActivity {
         if (itemType == 1) {
             spanCount = 2;
             titleView.setText("Video");
-            presenter.copyFile("", new ResultCallback<Void>() {
+            presenter.loadVideos("", new ResultCallback<Void>() {
                 @Override
                 public void onSuccess(Object bean) {
                     hideLoading();
@@ -152,7 +152,7 @@ public class ImageOrVideoActivity extends BaseActivity {
         if (itemType == 2) {
             spanCount = 3;
             titleView.setText("Music");
-            presenter.renameFile("", new ResultCallback<Void>() {
+            presenter.loadMusics("", new ResultCallback<Void>() {
                 @Override
                 public void onSuccess(Object bean) {
                     hideLoading();
@@ -179,7 +179,7 @@ public class ImageOrVideoActivity extends BaseActivity {
         if (itemType == 3) {
             spanCount = 3;
             titleView.setText("APK");
-            presenter.openFile(this, "", new ResultCallback<Void>() {
+            presenter.loadApks(this, "", new ResultCallback<Void>() {
                 @Override
                 public void onSuccess(Object bean) {
                     hideLoading();
@@ -206,7 +206,7 @@ public class ImageOrVideoActivity extends BaseActivity {
         if (itemType == 4) {
             spanCount = 4;
             titleView.setText("DOC");
-            presenter.compressFile("", new ResultCallback<Void>() {
+            presenter.loadDocuments("", new ResultCallback<Void>() {
                 @Override
                 public void onSuccess(Object bean) {
                     hideLoading();
@@ -234,7 +234,7 @@ public class ImageOrVideoActivity extends BaseActivity {
         if (itemType == 5) {
             spanCount = 4;
             titleView.setText("ZIP");
-            presenter.extractArchive("", new ResultCallback<Void>() {
+            presenter.loadArchives("", new ResultCallback<Void>() {
                 @Override
                 public void onSuccess(Object bean) {
                     hideLoading();
@@ -260,7 +260,7 @@ public class ImageOrVideoActivity extends BaseActivity {
         if (itemType == 6) {
             spanCount = 3;
             titleView.setText("DownLoad");
-            presenter.getFileInfo("", new ResultCallback<Void>() {
+            presenter.loadDownloads("", new ResultCallback<Void>() {
                 @Override
                 public void onSuccess(Object bean) {
                     hideLoading();

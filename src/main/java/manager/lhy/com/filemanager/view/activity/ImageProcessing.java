@@ -53,7 +53,7 @@ public class ImageProcessing extends BaseActivity {
         showLoading();
         // The success value is cast to List<Image>; a value of any other type fails with
         // ClassCastException at this cast.
-        presenter.moveFile("", new ResultCallback<Void>() {
+        presenter.loadAllImages("", new ResultCallback<Void>() {
             @Override
             public void onSuccess(Object value) {
                 // The loading indicator is dismissed on both success and error, so it never stays

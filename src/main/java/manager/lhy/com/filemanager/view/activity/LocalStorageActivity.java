@@ -147,7 +147,7 @@ public class LocalStorageActivity extends BaseActivity {
                 searching = true;
                 searchParams[0] = currentPath();
                 searchParams[1] = s.toString();
-                presenter.deleteFiles(searchParams, new ResultCallback<Void>() {
+                presenter.findFiles(searchParams, new ResultCallback<Void>() {
                     @Override
                     public void onSuccess(Object value) {
                         // A result that arrives after search was closed is dropped, so it cannot

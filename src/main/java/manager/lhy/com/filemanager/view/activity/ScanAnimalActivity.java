@@ -314,7 +314,7 @@ public class ScanAnimalActivity extends BaseActivity {
                         handler.sendEmptyMessage(2);
                     }
                 });
-                results = appAction.listFiles3(getApplicationContext(), new ItemCallback() {
+                results = appAction.getCategorySizes(getApplicationContext(), new ItemCallback() {
                     @Override
                     public void onItemResult(Object item) {
                         Log.i("jindu", "onProgress: " + (String) item);
@@ -327,7 +327,7 @@ public class ScanAnimalActivity extends BaseActivity {
                         handler.sendEmptyMessage(2);
                     }
                 });
-                // Timing starts here, after the program cache, residue and listFiles3 work.
+                // Timing starts here, after the program cache, residue and getCategorySizes work.
                 // junkTime therefore covers only the four CacheCleaner size scans.
                 T1 = System.currentTimeMillis();
                 size_temp = CacheCleaner.getTempFilesSize(getApplicationContext(), new ObjectCallback() {

@@ -142,7 +142,7 @@ public class SelectImageActivity extends BaseActivity implements RippleView.OnRi
         if (type == 0) {
             // For images, the list arrives only through this callback. Until onSuccess runs,
             // images and the adapter stay null, and the lock and select-all buttons do nothing.
-            presenter.addBookmark(path, new ResultCallback<Void>() {
+            presenter.loadImagesInFolder(path, new ResultCallback<Void>() {
                 @Override
                 public void onSuccess(Object result) {
                     images = (List<Image>) result;
@@ -303,7 +303,7 @@ public class SelectImageActivity extends BaseActivity implements RippleView.OnRi
         folderList = (RecyclerView) view.findViewById(R.id.recycleview);
         // Loads the vault folders of the same type (images or videos) asynchronously into the
         // dialog list.
-        presenter.fetchByCategory(type, new ResultCallback<Void>() {
+        presenter.loadVaultFolders(type, new ResultCallback<Void>() {
             @Override
             public void onSuccess(Object result) {
                 folders = (List<VaultEntity>) result;

@@ -85,7 +85,7 @@ public class SelectImageFloderActivity extends BaseActivity implements RippleVie
         showLoading();
 
         if (type == 0) {
-            appAction.loadVideos(new ResultCallback<Void>() {
+            appAction.loadImageFolders(new ResultCallback<Void>() {
                 @Override
                 public void onSuccess(Object result) {
                     hideLoading();
@@ -109,7 +109,7 @@ public class SelectImageFloderActivity extends BaseActivity implements RippleVie
             });
         }
         if (type == 1) {
-            appAction.loadAudio(new ResultCallback<Void>() {
+            appAction.loadVideosByFolder(new ResultCallback<Void>() {
                 @Override
                 public void onSuccess(Object result) {
                     hideLoading();

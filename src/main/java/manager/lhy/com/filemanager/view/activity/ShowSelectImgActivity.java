@@ -121,7 +121,7 @@ public class ShowSelectImgActivity extends BaseActivity implements RippleView.On
     @Override
     protected void initData() {
         if (type == 0) {
-            appAction.removeBookmark(floderName, new ResultCallback<Void>() {
+            appAction.loadHiddenImages(floderName, new ResultCallback<Void>() {
                 @Override
                 public void onSuccess(Object result) {
                     images = (List<SelectableRecord>) result;
@@ -147,7 +147,7 @@ public class ShowSelectImgActivity extends BaseActivity implements RippleView.On
                 }
             });
         } else if (type == 1) {
-            appAction.checkFileExists(floderName, new ResultCallback<Void>() {
+            appAction.loadHiddenVideos(floderName, new ResultCallback<Void>() {
                 @Override
                 public void onSuccess(Object result) {
                     videos = (List<SelectableMedia>) result;
