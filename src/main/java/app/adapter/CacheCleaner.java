@@ -197,10 +197,10 @@ public class CacheCleaner {
 
             while (cursor.moveToNext()) {
                 final String filePathTemp = cursor.getString(filePathColumn);
-                callback.onResult(FileUtils2.getFileName(filePathTemp));
+                callback.onResult(FileUtils.getFileName(filePathTemp));
                 // Rows for files already gone from disk are skipped, so junkFiles and the total
                 // describe the same files.
-                if (FileUtils2.isFileExists(filePathTemp)) {
+                if (FileUtils.isFileExists(filePathTemp)) {
                     junkFiles.add(new File(filePathTemp));
                     sizeAll += cursor.getLong(size);
                 }
@@ -253,8 +253,8 @@ public class CacheCleaner {
             while (cursor.moveToNext()) {
 
                 final String filePathCache = cursor.getString(filePathColumn);
-                callback.onResult(FileUtils2.getFileName(filePathCache));
-                if (FileUtils2.isFileExists(filePathCache)) {
+                callback.onResult(FileUtils.getFileName(filePathCache));
+                if (FileUtils.isFileExists(filePathCache)) {
                     junkFiles.add(new File(filePathCache));
                     sizeAll += cursor.getLong(size);
                 }
@@ -304,8 +304,8 @@ public class CacheCleaner {
 
             while (cursor.moveToNext()) {
                 final String filePathLog = cursor.getString(filePathColumn);
-                callback.onResult(FileUtils2.getFileName(filePathLog));
-                if (FileUtils2.isFileExists(filePathLog)) {
+                callback.onResult(FileUtils.getFileName(filePathLog));
+                if (FileUtils.isFileExists(filePathLog)) {
                     junkFiles.add(new File(filePathLog));
                     sizeAll += cursor.getLong(size);
                 }
@@ -353,8 +353,8 @@ public class CacheCleaner {
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 final String filePathThumbnail = cursor.getString(filePathColumn);
-                callback.onResult(FileUtils2.getFileName(filePathThumbnail));
-                if (FileUtils2.isFileExists(filePathThumbnail)) {
+                callback.onResult(FileUtils.getFileName(filePathThumbnail));
+                if (FileUtils.isFileExists(filePathThumbnail)) {
                     junkFiles.add(new File(filePathThumbnail));
                     sizeAll += cursor.getLong(size);
                 }
@@ -412,7 +412,7 @@ public class CacheCleaner {
      */
     public static void deleteJunkFiles(final Context context) {
         for (final File file : junkFiles) {
-            FileUtils2.deleteMediaFile(context, file.getAbsolutePath());
+            FileUtils.deleteMediaFile(context, file.getAbsolutePath());
         }
         deleteFiles(junkFiles);
     }
@@ -431,7 +431,7 @@ public class CacheCleaner {
     public static void deleteFiles(final List<File> files) {
         if (files != null) {
             for (int i = 0; i < files.size(); i++) {
-                FileUtils2.deleteFile(files.get(i));
+                FileUtils.deleteFile(files.get(i));
             }
         }
     }

@@ -54,15 +54,15 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (!gridMode)
             h.time.setText(Counter.formatDateTime(files.get(position).lastModified()));
         // Checks run in order: directories, then images and videos judged by path, then the icon
-        // from FileUtils2.getFileIcon. A directory named like an image still gets the folder icon.
+        // from FileUtils.getFileIcon. A directory named like an image still gets the folder icon.
         if (files.get(position).isDirectory()){
             GlideApp.with(context).load(R.drawable.files).into(h.image);
-        }else if (FileUtils2.isImage(files.get(position).getAbsolutePath())) {
+        }else if (FileUtils.isImage(files.get(position).getAbsolutePath())) {
             GlideApp.with(context).load(files.get(position).getAbsolutePath()).placeholder(R.drawable.image).into(h.image);
-        } else if (FileUtils2.isVideo(files.get(position).getAbsolutePath())) {
+        } else if (FileUtils.isVideo(files.get(position).getAbsolutePath())) {
             GlideApp.with(context).load(files.get(position).getAbsolutePath()).placeholder(R.drawable.video).into(h.image);
         } else {
-            GlideApp.with(context).load(FileUtils2.getFileIcon(files.get(position).getAbsolutePath())).into(h.image);
+            GlideApp.with(context).load(FileUtils.getFileIcon(files.get(position).getAbsolutePath())).into(h.image);
         }
         h.name.setText(currentName);
     }

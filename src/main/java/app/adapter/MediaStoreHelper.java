@@ -112,7 +112,7 @@ public class MediaStoreHelper {
                 if (new File(file_path).exists()) {
                     String fileName = mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME));//音乐名
                     if (fileName == null)
-                        fileName = FileUtils2.getFileName(file_path);
+                        fileName = FileUtils.getFileName(file_path);
 
                     String album_name = mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM)); //专辑名
                     String artist_name = mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST));    //歌手
@@ -176,7 +176,7 @@ public class MediaStoreHelper {
                 if (new File(file_path).exists()) {
                     String fileName = mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME));//音乐名
                     if (fileName == null)
-                        fileName = FileUtils2.getFileName(file_path);
+                        fileName = FileUtils.getFileName(file_path);
 
                     String album_name = mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM)); //专辑名
                     String artist_name = mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST));    //歌手
@@ -254,7 +254,7 @@ public class MediaStoreHelper {
                 if (new File(file_path).exists()) {
                     String fileName = mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME));//音乐名
                     if (fileName == null)
-                        fileName = FileUtils2.getFileName(file_path);
+                        fileName = FileUtils.getFileName(file_path);
 
                     String album_name = mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM)); //专辑名
                     String artist_name = mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST));    //歌手
@@ -550,10 +550,10 @@ public class MediaStoreHelper {
 
             while (mCursor.moveToNext()) {
                 String fullPathString = mCursor.getString(dateColumn);
-                if (FileUtils2.getFileType(fullPathString) == type) {
-                    if (FileUtils2.isSupportedFile(fullPathString)) {
+                if (FileUtils.getFileType(fullPathString) == type) {
+                    if (FileUtils.isSupportedFile(fullPathString)) {
                         mCursor.getLong(sizeColumn);
-                        FileEntry bean = new FileEntry(fullPathString, FileUtils2.getMimeType(fullPathString));
+                        FileEntry bean = new FileEntry(fullPathString, FileUtils.getMimeType(fullPathString));
                         documentList.add(bean);
                     }
                 }
@@ -591,17 +591,17 @@ public class MediaStoreHelper {
             while (mCursor.moveToNext()) {
                 String fullPathString = mCursor.getString(dateColumn);
                 // objectCallback reports every scanned path. itemCallback fires only for files of
-                // the requested type that FileUtils2 supports.
+                // the requested type that FileUtils supports.
                 if (objectCallback != null) {
                     objectCallback.onResult(fullPathString);
                 }
-                if (FileUtils2.getFileType(fullPathString) == type) {
-                    if (FileUtils2.isSupportedFile(fullPathString)) {
+                if (FileUtils.getFileType(fullPathString) == type) {
+                    if (FileUtils.isSupportedFile(fullPathString)) {
                         long file_date = mCursor.getLong(sizeColumn);
                         if (itemCallback != null) {
                             itemCallback.onItemResult("file");
                         }
-                        FileEntry bean = new FileEntry(fullPathString, FileUtils2.getMimeType(fullPathString));
+                        FileEntry bean = new FileEntry(fullPathString, FileUtils.getMimeType(fullPathString));
                         documentList.add(bean);
                     }
                 }
@@ -698,11 +698,11 @@ public class MediaStoreHelper {
         if (imageFile != null && imageFile.exists()) {
             // Only direct children are listed. Subfolders are not entered.
             for (File file : imageFile.listFiles()) {
-                if (FileUtils2.isImageFile(file.getAbsolutePath())) {
+                if (FileUtils.isImageFile(file.getAbsolutePath())) {
                     Image image = new Image();
                     String imagePath = file.getAbsolutePath();
-                    String imageModifyTime = FileUtils2.getModifiedTime(file);
-                    if (FileUtils2.isImageFile(imagePath)) {
+                    String imageModifyTime = FileUtils.getModifiedTime(file);
+                    if (FileUtils.isImageFile(imagePath)) {
                         image.setImagePath(imagePath);
                     }
                     image.setModfiyTime(imageModifyTime);
@@ -726,11 +726,11 @@ public class MediaStoreHelper {
         File imageFile = new File(dirPath);
         if (imageFile != null && imageFile.exists()) {
             for (File file : imageFile.listFiles()) {
-                if (FileUtils2.isImageFile(file.getAbsolutePath())) {
+                if (FileUtils.isImageFile(file.getAbsolutePath())) {
                     Image image = new Image();
                     String imagePath = file.getAbsolutePath();
-                    String imageModifyTime = FileUtils2.getModifiedTime(file);
-                    if (FileUtils2.isImageFile(imagePath)) {
+                    String imageModifyTime = FileUtils.getModifiedTime(file);
+                    if (FileUtils.isImageFile(imagePath)) {
                         image.setImagePath(imagePath);
                     }
                     image.setModfiyTime(imageModifyTime);
@@ -982,7 +982,7 @@ public class MediaStoreHelper {
         for (FileEntry tmp : fileEntryList) {
             File file = new File(tmp.getPath());
             if (file != null) {
-                String file_date = FileUtils2.getModifiedTime(file);  //修改的时间
+                String file_date = FileUtils.getModifiedTime(file);  //修改的时间
                 FileItem fileItem = new FileItem(0, file.getName(), file.getAbsolutePath(), file_date);
                 list.add(fileItem);
             }
@@ -1003,7 +1003,7 @@ public class MediaStoreHelper {
         for (FileEntry tmp : fileEntryList) {
             File file = new File(tmp.getPath());
             if (file != null) {
-                String file_date = FileUtils2.getModifiedTime(file);  //修改的时间
+                String file_date = FileUtils.getModifiedTime(file);  //修改的时间
                 long file_millis = Counter.parseDateTime(file_date);
                 // The comparison is strict. Files dated exactly at limit are not added.
                 if (file_millis > limit) {
@@ -1041,7 +1041,7 @@ public class MediaStoreHelper {
         for (FileEntry tmp : fileEntryList) {
             File file = new File(tmp.getPath());
             if (file != null) {
-                String file_date = FileUtils2.getModifiedTime(file);  //修改的时间
+                String file_date = FileUtils.getModifiedTime(file);  //修改的时间
                 long file_millis = Counter.parseDateTime(file_date);
                 if (file_millis > limit) {
                     list.add(file.getAbsolutePath());
@@ -1147,7 +1147,7 @@ public class MediaStoreHelper {
                 // Groups are keyed by the folder's name only, so folders with the same name on
                 // different paths fall into one group. When a video's file is gone, folderName
                 // keeps the previous video's value.
-                folderName = FileUtils2.getFileName(videoFolder);
+                folderName = FileUtils.getFileName(videoFolder);
             }
 
             Set<String> keys = maps.keySet();
@@ -1185,7 +1185,7 @@ public class MediaStoreHelper {
             // This returns the full absolute folder path, not just the folder name, and null when
             // the video file no longer exists.
             folder_name = videoFolder;
-            FileUtils2.getFileName(videoFolder);
+            FileUtils.getFileName(videoFolder);
         }
         return folder_name;
     }
@@ -1210,7 +1210,7 @@ public class MediaStoreHelper {
      * @param path 路径
      */
     public static void deleteFile(String path) {
-        FileUtils2.deleteRecursive(path);
+        FileUtils.deleteRecursive(path);
     }
 
     /**
@@ -1238,7 +1238,7 @@ public class MediaStoreHelper {
 
             // filename is appended with no separator, so it must start with "/". The same name
             // must be given to loadEntities to read the data back.
-            File file = FileUtils2.getStorageFile(mContext.getApplicationContext().getFilesDir().getAbsolutePath() + filename, 0);
+            File file = FileUtils.getStorageFile(mContext.getApplicationContext().getFilesDir().getAbsolutePath() + filename, 0);
             output = new FileOutputStream(file.toString());
             out = new ObjectOutputStream(output);
             // Java serialization needs every element to be Serializable. Otherwise the exception
@@ -1280,7 +1280,7 @@ public class MediaStoreHelper {
         // returns an empty list, never null.
         ArrayList<FileInfoBean> list = new ArrayList<>();
         try {
-            file = FileUtils2.getStorageFile(mContext.getApplicationContext().getFilesDir().getAbsolutePath() + filename, 1);
+            file = FileUtils.getStorageFile(mContext.getApplicationContext().getFilesDir().getAbsolutePath() + filename, 1);
             input = new FileInputStream(file.toString());
             input_object = new ObjectInputStream(input);
             // The cast is unchecked. Elements of another type only fail later, when a caller reads

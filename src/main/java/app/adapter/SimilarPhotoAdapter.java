@@ -67,8 +67,8 @@ public class SimilarPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         try {
                             File file = new File(groups.get(position).getPhotos().get(i).getPath());
                             Log.i("group", "onClick: " + file);
-                            Log.i("group", "onClick: " + FileUtils2.checkFile(file));
-                            FileUtils2.deleteFile(context, groups.get(position).getPhotos().get(i).getPath());
+                            Log.i("group", "onClick: " + FileUtils.checkFile(file));
+                            FileUtils.deleteFile(context, groups.get(position).getPhotos().get(i).getPath());
                             // A photo whose delete threw stays in the list. Removing shifts the
                             // next photo into index i, so i is stepped back to examine it.
                             groups.get(position).getPhotos().remove(i);

@@ -188,8 +188,8 @@ public class SimilarPhotoFragment2 extends LazyFragment implements SimilarPhotoA
                             for (int i=0; i<groups.size(); i++) {
                                 for (int j=0;j<groups.get(i).getPhotos().size();j++) {
                                     if (groups.get(i).getPhotos().get(j).isSelect()) {
-                                        FileUtils2.deleteFile(new File(groups.get(i).getPhotos().get(j).getPath()));
-                                        FileUtils2.deleteMediaFile(getActivity(), groups.get(i).getPhotos().get(j).getPath());
+                                        FileUtils.deleteFile(new File(groups.get(i).getPhotos().get(j).getPath()));
+                                        FileUtils.deleteMediaFile(getActivity(), groups.get(i).getPhotos().get(j).getPath());
                                         groups.get(i).getPhotos().remove(j);
                                         -- j;
                                     }

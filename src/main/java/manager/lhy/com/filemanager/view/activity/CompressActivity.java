@@ -17,7 +17,7 @@ import app.adapter.AdListener;
 import app.adapter.CompressImg;
 import app.adapter.CompressListener;
 import app.adapter.FileOperationApi;
-import app.adapter.FileUtils2;
+import app.adapter.FileUtils;
 import app.adapter.ImageCompressor;
 import app.adapter.ResultCallback;
 import app.adapter.StatsHelper;
@@ -211,8 +211,8 @@ public class CompressActivity extends BaseActivity {
                             // The compressed image is copied beside the original first, and only
                             // then takes its place, so a failed copy leaves the original as it was.
                             // The failure is logged, and the queue moves on.
-                            FileUtils2.copyFile(compressedImage, copy);
-                            boolean result = FileUtils2.deleteFile(file) && copy.renameTo(file);
+                            FileUtils.copyFile(compressedImage, copy);
+                            boolean result = FileUtils.deleteFile(file) && copy.renameTo(file);
                             if (result) {
                                 Log.i(TAG, "onSuccess: \u5220\u9664\u6210\u529f");
                             } else {

@@ -19,7 +19,6 @@ import app.adapter.DocumentItem;
 import app.adapter.FileItem;
 import app.adapter.FileOperationApi;
 import app.adapter.FileUtils;
-import app.adapter.FileUtils2;
 import app.adapter.FileListAdapter;
 import app.adapter.RecyclerItemTouchListener;
 import app.adapter.ResultCallback;
@@ -419,7 +418,7 @@ public class ImageOrVideoActivity extends BaseActivity {
                             }
                             // A null or empty path opens nothing.
                             if (path != null && !path.equals(""))
-                                FileUtils2.openFile(ImageOrVideoActivity.this, path);
+                                FileUtils.openFile(ImageOrVideoActivity.this, path);
 
                         }
 

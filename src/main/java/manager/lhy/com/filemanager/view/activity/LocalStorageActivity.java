@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.adapter.FileAdapter;
 import app.adapter.FileComparator;
 import app.adapter.FileOperationApi;
-import app.adapter.FileUtils2;
+import app.adapter.FileUtils;
 import app.adapter.MediaStoreHelper;
 import app.adapter.RecyclerItemTouchListener;
 import app.adapter.ResultCallback;
@@ -76,7 +76,7 @@ public class LocalStorageActivity extends BaseActivity {
     @Override
     protected void initData() {
         titleView.setText("Local Storage");
-        if (FileUtils2.isStorageMounted()) {
+        if (FileUtils.isStorageMounted()) {
             //将根目录压入堆栈
             pathStack.push(Environment.getExternalStorageDirectory().getAbsolutePath());
             List<File> list = MediaStoreHelper.listFiles2(Environment.getExternalStorageDirectory().getAbsolutePath());
@@ -201,7 +201,7 @@ public class LocalStorageActivity extends BaseActivity {
                     // An empty or null path cannot be opened, so the tap is ignored.
                     if (path == null || path.equals(""))
                         return;
-                    FileUtils2.openFile(LocalStorageActivity.this, path);
+                    FileUtils.openFile(LocalStorageActivity.this, path);
                 } else {//如果是文件夹，再次加载
                     // Pushing "/name" keeps the stack joinable into a full path by currentPath().
                     pathStack.push("/"+files.get(position).getName());

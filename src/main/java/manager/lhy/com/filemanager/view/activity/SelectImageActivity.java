@@ -16,7 +16,7 @@ import android.widget.TextView;
 import app.adapter.AppConstants;
 import app.adapter.EventBus;
 import app.adapter.FileOperationApi;
-import app.adapter.FileUtils2;
+import app.adapter.FileUtils;
 import app.adapter.KeyValue;
 import app.adapter.MediaGridAdapter;
 import app.adapter.MediaStoreHelper;
@@ -342,7 +342,7 @@ public class SelectImageActivity extends BaseActivity implements RippleView.OnRi
                             File file1 = new File(queryEntity.getPath() + "/" + image.getImageName());
 
                             try {
-                                FileUtils2.copyFile(file, file1);
+                                FileUtils.copyFile(file, file1);
                             } catch (IOException e) {
                                 // A failed copy is logged and the photo stays where it was, with
                                 // no record.
@@ -392,7 +392,7 @@ public class SelectImageActivity extends BaseActivity implements RippleView.OnRi
                             File file = new File(video.getPath());
                             File file1 = new File(queryEntity.getPath() + "/" + video.getName());
                             try {
-                                FileUtils2.copyFile(file, file1);
+                                FileUtils.copyFile(file, file1);
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 videos2.add(video);

@@ -16,7 +16,7 @@ import app.adapter.ResultCallback;
 import app.adapter.FileOperationApi;
 import app.adapter.AppConstants;
 import app.adapter.MediaStoreHelper;
-import app.adapter.FileUtils2;
+import app.adapter.FileUtils;
 import app.adapter.EventBus;
 import app.adapter.RecyclerItemTouchListener;
 import app.adapter.MediaGridAdapter;
@@ -213,7 +213,7 @@ public class ShowSelectImgActivity extends BaseActivity implements RippleView.On
                     }
 
                     if (type == 1) {
-                        FileUtils2.playVideo(ShowSelectImgActivity.this, videos.get(position).getModifiedTime());
+                        FileUtils.playVideo(ShowSelectImgActivity.this, videos.get(position).getModifiedTime());
                     }
                 }
             }
@@ -328,8 +328,8 @@ public class ShowSelectImgActivity extends BaseActivity implements RippleView.On
                         if (record.isSelect()) {
                             // The file, its media store entry and its database row go together, so
                             // the three stay in step.
-                            FileUtils2.deleteFile(new File(record.getModifiedTime()));
-                            FileUtils2.removeImageFromMediaStore(ShowSelectImgActivity.this, record.getModifiedTime());
+                            FileUtils.deleteFile(new File(record.getModifiedTime()));
+                            FileUtils.removeImageFromMediaStore(ShowSelectImgActivity.this, record.getModifiedTime());
                             FileManagerApplication.getSelectImageDao().delete(record);
                             index++;
                         }
@@ -356,8 +356,8 @@ public class ShowSelectImgActivity extends BaseActivity implements RippleView.On
                     int index = 0;
                     for (SelectableMedia record : videos) {
                         if (record.isSelect()) {
-                            FileUtils2.deleteFile(new File(record.getModifiedTime()));
-                            FileUtils2.removeVideoFromMediaStore(ShowSelectImgActivity.this, record.getModifiedTime());
+                            FileUtils.deleteFile(new File(record.getModifiedTime()));
+                            FileUtils.removeVideoFromMediaStore(ShowSelectImgActivity.this, record.getModifiedTime());
                             FileManagerApplication.getSelectVideoDao().delete(record);
                             index++;
                         }
@@ -392,8 +392,8 @@ public class ShowSelectImgActivity extends BaseActivity implements RippleView.On
                     int index = 0;
                     for (SelectableRecord record : images) {
                         if (record.isSelect()) {
-                            FileUtils2.deleteFile(new File(record.getModifiedTime()));
-                            FileUtils2.removeImageFromMediaStore(ShowSelectImgActivity.this, record.getModifiedTime());
+                            FileUtils.deleteFile(new File(record.getModifiedTime()));
+                            FileUtils.removeImageFromMediaStore(ShowSelectImgActivity.this, record.getModifiedTime());
                             // Images are renamed to getName(), videos further down to
                             // getVideoPath().
                             MediaStoreHelper.renameFile(record.getFilePath(), record.getName());
@@ -422,8 +422,8 @@ public class ShowSelectImgActivity extends BaseActivity implements RippleView.On
                     int index = 0;
                     for (SelectableMedia record : videos) {
                         if (record.isSelect()) {
-                            FileUtils2.deleteFile(new File(record.getModifiedTime()));
-                            FileUtils2.removeVideoFromMediaStore(ShowSelectImgActivity.this, record.getModifiedTime());
+                            FileUtils.deleteFile(new File(record.getModifiedTime()));
+                            FileUtils.removeVideoFromMediaStore(ShowSelectImgActivity.this, record.getModifiedTime());
                             MediaStoreHelper.renameFile(record.getFilePath(), record.getVideoPath());
                             FileManagerApplication.getSelectVideoDao().delete(record);
                             index++;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.adapter.FileOperationApi;
-import app.adapter.FileUtils2;
+import app.adapter.FileUtils;
 import app.adapter.JsonUtils;
 import app.adapter.LogItem;
 import app.adapter.MediaStoreHelper;
@@ -171,7 +171,7 @@ public class TimeLineActivity extends BaseActivity {
             public void onItemClick(View view, int position) {
                 // Only items with tag 1 open a file on click. Other tags ignore taps.
                 if(timeLineItems.get(position).getTag() == 1){
-                    FileUtils2.openFile(TimeLineActivity.this,timeLineItems.get(position).getFilePath());
+                    FileUtils.openFile(TimeLineActivity.this,timeLineItems.get(position).getFilePath());
                 }
             }
 
