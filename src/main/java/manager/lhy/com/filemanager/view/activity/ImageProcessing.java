@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import app.adapter.FileOperationApi;
 import app.adapter.ResultCallback;
-import app.adapter.SimilarPhotoFragment;
+import app.adapter.ImageGridFragment;
 import app.adapter.SimilarPhotoFragment2;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public class ImageProcessing extends BaseActivity {
     private LinearLayout backLayout;
     private ImageButton compressButton,similarButton;
     private FrameLayout fragmentContainer;
-    private SimilarPhotoFragment imageFragment;
+    private ImageGridFragment imageFragment;
     private SimilarPhotoFragment2 processingFragment;
     private List<Image> images;
     private FileOperationApi presenter;
@@ -102,7 +102,7 @@ public class ImageProcessing extends BaseActivity {
         // The fragment is built only on the first call; later calls reuse it, and the images
         // passed then do not reach it.
         if (imageFragment==null){
-            imageFragment = new SimilarPhotoFragment(images);
+            imageFragment = new ImageGridFragment(images);
             transaction.add(R.id.framelayout,imageFragment);
         }
         // Hiding every fragment first and then showing this one leaves exactly one visible; the

@@ -17,13 +17,13 @@ import manager.lhy.com.filemanager.R;
 import manager.lhy.com.filemanager.model.bean.Image;
 
 @SuppressLint("ValidFragment")
-public class SimilarPhotoFragment extends LazyFragment
+public class ImageGridFragment extends LazyFragment
 {
 	private List<Image> images=new ArrayList<>();
 	private ImageGridAdapter adapter;
 	private RecyclerView recyclerView;
 	@SuppressLint("ValidFragment")
-	public SimilarPhotoFragment(List<Image> images)
+	public ImageGridFragment(List<Image> images)
 	{
 		this.images=images;
 	}
