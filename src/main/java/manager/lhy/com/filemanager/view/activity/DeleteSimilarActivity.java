@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import app.adapter.FileOperationApi;
 import app.adapter.ResultCallback;
-import app.adapter.SimilarPhotoFragment2;
+import app.adapter.SimilarPhotoFragment;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import manager.lhy.com.filemanager.presenter.AppActionImpl;
  * fragment.
  */
 public class DeleteSimilarActivity extends BaseActivity{
-   private SimilarPhotoFragment2 similarFragment;
+   private SimilarPhotoFragment similarFragment;
     private LinearLayout backLayout;
     private FileOperationApi presenter;
     private List<Image> images;
@@ -79,7 +79,7 @@ public class DeleteSimilarActivity extends BaseActivity{
         FragmentTransaction ft=fm.beginTransaction();
 
         if (similarFragment==null){
-            similarFragment=new SimilarPhotoFragment2(datas);
+            similarFragment=new SimilarPhotoFragment(datas);
             ft.add(R.id.framelayout,similarFragment);
         }
         // Hide runs before show in the same transaction, so the requested fragment ends up

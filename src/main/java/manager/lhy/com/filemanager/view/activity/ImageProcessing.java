@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import app.adapter.FileOperationApi;
 import app.adapter.ResultCallback;
 import app.adapter.ImageGridFragment;
-import app.adapter.SimilarPhotoFragment2;
+import app.adapter.SimilarPhotoFragment;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class ImageProcessing extends BaseActivity {
     private ImageButton compressButton,similarButton;
     private FrameLayout fragmentContainer;
     private ImageGridFragment imageFragment;
-    private SimilarPhotoFragment2 processingFragment;
+    private SimilarPhotoFragment similarFragment;
     private List<Image> images;
     private FileOperationApi presenter;
 
@@ -115,7 +115,7 @@ public class ImageProcessing extends BaseActivity {
     public void hideFragments(FragmentTransaction transaction){
         if (imageFragment!=null)
             transaction.hide(imageFragment);
-        if (processingFragment!=null)
-            transaction.hide(processingFragment);
+        if (similarFragment!=null)
+            transaction.hide(similarFragment);
     }
 }

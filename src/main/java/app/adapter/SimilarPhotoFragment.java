@@ -25,7 +25,7 @@ import manager.lhy.com.filemanager.model.bean.Image;
  * selection. The button label shows a byte total.
  */
 @SuppressLint("ValidFragment")
-public class SimilarPhotoFragment2 extends LazyFragment implements SimilarPhotoAdapter.OnPhotosChangedListener {
+public class SimilarPhotoFragment extends LazyFragment implements SimilarPhotoAdapter.OnPhotosChangedListener {
 
     private RecyclerView recyclerView;
     private SimilarPhotoAdapter adapter;
@@ -39,7 +39,7 @@ public class SimilarPhotoFragment2 extends LazyFragment implements SimilarPhotoA
 
     /*===========页面初始化设置============*/
     @SuppressLint("ValidFragment")
-    public SimilarPhotoFragment2(List<Image> images) {
+    public SimilarPhotoFragment(List<Image> images) {
         this.images = images;
     }
 
@@ -135,7 +135,7 @@ public class SimilarPhotoFragment2 extends LazyFragment implements SimilarPhotoA
                     cleanButton.setBackgroundResource(R.drawable.clean_bg_null);
                 }
 
-                adapter.setOnPhotosChangedListener(SimilarPhotoFragment2.this);
+                adapter.setOnPhotosChangedListener(SimilarPhotoFragment.this);
                 adapter.setOnPhotoClickListener(new SimilarPhotoAdapter.OnPhotoClickListener() {
                     @Override
                     public void onPhotoClick(int position1, int position2) {
