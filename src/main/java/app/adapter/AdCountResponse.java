@@ -1,7 +1,7 @@
 package app.adapter;
 
 /**
- * Response of ApiService2.fetchAdList.
+ * Response of ApiService.fetchAdList.
  */
 public class AdCountResponse {
 }

@@ -1,7 +1,7 @@
 package app.adapter;
 
 /**
- * Response of ApiService2.fetchJsonInfo.
+ * Response of ApiService.fetchJsonInfo.
  */
 public class CountryBean {
 }

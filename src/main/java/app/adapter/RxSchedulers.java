@@ -4,7 +4,7 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class Schedulers2 {
+public class RxSchedulers {
 
     /**
      * Upstream work runs on the io pool, and results arrive on the Android main thread.

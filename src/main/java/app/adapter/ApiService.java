@@ -9,7 +9,7 @@ import rx.Observable;
  * Retrofit endpoints returned as RxJava Observables. The leading "/" resolves each path against
  * the base URL's host root.
  */
-public interface ApiService2 {
+public interface ApiService {
     @GET("/call2_ad.json")
     Observable<List<AdCountResponse>> fetchAdList();
 
