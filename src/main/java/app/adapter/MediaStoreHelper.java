@@ -1066,7 +1066,7 @@ public class MediaStoreHelper {
      *
      * @param path 文件夹路径
      */
-    public static List<File> listFiles2(String path) {
+    public static List<File> listFiles(String path) {
         List<File> files = new ArrayList<>();
         File file = new File(path);
 
@@ -1220,7 +1220,7 @@ public class MediaStoreHelper {
         // The public Downloads folder. When it cannot be listed, the result is an empty list.
         String download_path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
         Log.i("getDownloadFiles", "getDownloadFiles: " + download_path);
-        List<File> files = listFiles2(download_path);
+        List<File> files = listFiles(download_path);
         return files;
     }
 

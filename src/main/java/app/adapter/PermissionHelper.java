@@ -38,7 +38,7 @@ public class PermissionHelper {
         this.successCallback = successCallback;
     }
 
-    public void requestPermissions2(Object context, String[] deniedPermissions) {
+    public void requestPermissions(Object context, String[] deniedPermissions) {
         if (context instanceof Activity) {
             ActivityCompat.requestPermissions((Activity) context, deniedPermissions, 16);
         } else if (context instanceof Fragment) {
@@ -84,7 +84,7 @@ public class PermissionHelper {
                 }
             } else {
                 // 请求尚未授予的权限
-                requestPermissions2(context, actualDeniedPermissionsArray);
+                requestPermissions(context, actualDeniedPermissionsArray);
             }
         } else {
             if (successCallback != null) {

@@ -42,7 +42,7 @@ public abstract class BaseActivity extends FragmentActivity {
         } else if (loadingView.isShowing()) {
             return;
         }
-        loadingView.show2();
+        loadingView.show();
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import manager.lhy.com.filemanager.R;
 
 /**
- * Wraps a transparent dialog with a spinning ProgressWheel. show2 must run before isShowing or
+ * Wraps a transparent dialog with a spinning ProgressWheel. show must run before isShowing or
  * hide, because the dialog and views exist only after init.
  */
 public class LoadingView {
@@ -55,7 +55,7 @@ public class LoadingView {
     }
 
 
-    public void show2() {
+    public void show() {
         init();
         mLoadingImage.setVisibility(View.GONE);
         mProgressWheel.setVisibility(View.VISIBLE);

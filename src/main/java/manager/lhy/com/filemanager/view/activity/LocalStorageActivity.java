@@ -79,7 +79,7 @@ public class LocalStorageActivity extends BaseActivity {
         if (FileUtils.isStorageMounted()) {
             //将根目录压入堆栈
             pathStack.push(Environment.getExternalStorageDirectory().getAbsolutePath());
-            List<File> list = MediaStoreHelper.listFiles2(Environment.getExternalStorageDirectory().getAbsolutePath());
+            List<File> list = MediaStoreHelper.listFiles(Environment.getExternalStorageDirectory().getAbsolutePath());
             files.addAll(list);
             // Sorting before copying keeps originalFiles in the same order, so a restored listing
             // looks identical.
