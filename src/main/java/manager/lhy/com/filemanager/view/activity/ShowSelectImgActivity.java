@@ -337,7 +337,7 @@ public class ShowSelectImgActivity extends BaseActivity implements RippleView.On
 
                     // The vault record matched by both folder name and type; unique() expects at
                     // most one such record.
-                    VaultEntity bean = (VaultEntity) FileManagerApplication.getVaultEntityDao().queryBuilder().where(VaultEntityDao.Properties.Name.eq(floderName), VaultEntityDao.Properties.Type.eq(type)).unique();
+                    VaultEntity bean = FileManagerApplication.getVaultEntityDao().queryBuilder().where(VaultEntityDao.Properties.Name.eq(floderName), VaultEntityDao.Properties.Type.eq(type)).unique();
                     bean.setCount(bean.getCount() - index);
                     FileManagerApplication.getVaultEntityDao().update(bean);
 
@@ -363,7 +363,7 @@ public class ShowSelectImgActivity extends BaseActivity implements RippleView.On
                         }
                     }
 
-                    VaultEntity bean = (VaultEntity) FileManagerApplication.getVaultEntityDao().queryBuilder().where(VaultEntityDao.Properties.Name.eq(floderName), VaultEntityDao.Properties.Type.eq(type)).unique();
+                    VaultEntity bean = FileManagerApplication.getVaultEntityDao().queryBuilder().where(VaultEntityDao.Properties.Name.eq(floderName), VaultEntityDao.Properties.Type.eq(type)).unique();
                     bean.setCount(bean.getCount() - index);
                     FileManagerApplication.getVaultEntityDao().update(bean);
 
@@ -402,7 +402,7 @@ public class ShowSelectImgActivity extends BaseActivity implements RippleView.On
                         }
                     }
 
-                    VaultEntity bean = (VaultEntity) FileManagerApplication.getVaultEntityDao().queryBuilder().where(VaultEntityDao.Properties.Name.eq(floderName), VaultEntityDao.Properties.Type.eq(type)).unique();
+                    VaultEntity bean = FileManagerApplication.getVaultEntityDao().queryBuilder().where(VaultEntityDao.Properties.Name.eq(floderName), VaultEntityDao.Properties.Type.eq(type)).unique();
                     bean.setCount(bean.getCount() - index);
                     FileManagerApplication.getVaultEntityDao().update(bean);
 
@@ -430,7 +430,7 @@ public class ShowSelectImgActivity extends BaseActivity implements RippleView.On
                         }
                     }
 
-                    VaultEntity bean = (VaultEntity) FileManagerApplication.getVaultEntityDao().queryBuilder().where(VaultEntityDao.Properties.Name.eq(floderName), VaultEntityDao.Properties.Type.eq(type)).unique();
+                    VaultEntity bean = FileManagerApplication.getVaultEntityDao().queryBuilder().where(VaultEntityDao.Properties.Name.eq(floderName), VaultEntityDao.Properties.Type.eq(type)).unique();
                     bean.setCount(bean.getCount() - index);
                     FileManagerApplication.getVaultEntityDao().update(bean);
 
