@@ -38,7 +38,6 @@ import java.io.File;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -144,8 +143,8 @@ public class AppActionImpl implements FileOperationApi {
                 List<Image> allImages = new ArrayList<>();
                 // 获取所有文件夹
                 List<ImgFolderBean> folders = dataManager.getImageFolders();
-                for (ImgFolderBean folders1:folders) {
-                    List<Image> images = dataManager.getImagesInDir(folders1.getDir());
+                for (ImgFolderBean folder:folders) {
+                    List<Image> images = dataManager.getImagesInDir(folder.getDir());
                     for (Image image:images) {
                         allImages.add(image);
                     }
@@ -211,19 +210,19 @@ public class AppActionImpl implements FileOperationApi {
 
             public List<AppInfo> query(Object callback) {
                 // 获取所有应用包名
-                List<AppInfo> AllApps = dataManager.getInstalledApps();
+                List<AppInfo> allApps = dataManager.getInstalledApps();
                 // 获取已锁定应用包名
                 List<AppLockBean> lockedApps = FileManagerApplication.getAppLockBeanDao().queryBuilder().list();
                 // Only sets the flag for packages found in the lock table and never clears it, so
                 // an AppInfo that already has it set stays selected.
-                for (AppInfo app : AllApps) {
+                for (AppInfo app : allApps) {
                     for (AppLockBean lockedApp : lockedApps) {
                         if (app.getApkPackageName().equals(lockedApp.getPackageName())) {
                             app.setSelect(true);
                         }
                     }
                 }
-                return AllApps;
+                return allApps;
             }
 
             public void deliver(List<AppInfo> result) {
@@ -253,9 +252,7 @@ public class AppActionImpl implements FileOperationApi {
         TaskRunner.execute(new BackgroundTask(path){
 
             public List<FileItem> query(Object callback) {
-                dataManager.getFileInfos(0);
-                List<FileItem> zipList = dataManager.getFileInfos(0);
-                return zipList;
+                return dataManager.getFileInfos(0);
             }
             public void deliver(List<FileItem> result) {
                 if(callback!=null){
@@ -285,9 +282,7 @@ public class AppActionImpl implements FileOperationApi {
         TaskRunner.execute(new BackgroundTask(path){
 
             public List<FileItem> query(Object callback) {
-                dataManager.getFileInfos(2);
-                List<FileItem> zipList = dataManager.getFileInfos(2);
-                return zipList;
+                return dataManager.getFileInfos(2);
             }
             public void deliver(List<FileItem> result) {
                 if(callback!=null){
@@ -363,31 +358,31 @@ public class AppActionImpl implements FileOperationApi {
                 List<SelectableMedia> videos = FileManagerApplication.getSelectVideoDao().queryBuilder().list();
 
                 int countImg = images.size();
-                ItemSummary imgPart1 = new ItemSummary(R.drawable.icon_pic, "Image",countImg);
-                ItemSummary imgPart2 = new ItemSummary(R.drawable.icon_video, "Video",countVideo);
-                ItemSummary imgPart3 = new ItemSummary(R.drawable.icon_music, "Music",countMusic);
+                ItemSummary imageItem = new ItemSummary(R.drawable.icon_pic, "Image",countImg);
+                ItemSummary videoItem = new ItemSummary(R.drawable.icon_video, "Video",countVideo);
+                ItemSummary musicItem = new ItemSummary(R.drawable.icon_music, "Music",countMusic);
                 int countApk = apks.size();
-                ItemSummary imgPart4 = new ItemSummary(R.drawable.icon_app, "Apk",countApk);
+                ItemSummary apkItem = new ItemSummary(R.drawable.icon_app, "Apk",countApk);
                 int countDoc = docs.size();
-                ItemSummary imgPart5 = new ItemSummary(R.drawable.icon_doc,"Doc",countDoc);
+                ItemSummary docItem = new ItemSummary(R.drawable.icon_doc,"Doc",countDoc);
                 int countZip = zips.size();
-                ItemSummary imgPart6 = new ItemSummary(R.drawable.icon_zip, "Zip",countZip);
+                ItemSummary zipItem = new ItemSummary(R.drawable.icon_zip, "Zip",countZip);
                 List<File> list = dataManager.getDownloadFiles();
                 int countDown = list.size();
-                ItemSummary imgPart7 = new ItemSummary(R.drawable.icon_download, "DownLoad",countDown);
+                ItemSummary downloadItem = new ItemSummary(R.drawable.icon_download, "DownLoad",countDown);
                 int countPrivate = imgs.size()+videos.size();
-                ItemSummary imgPart8 = new ItemSummary(R.drawable.icon_privacy_folder, "Privacyfolder",countPrivate);
+                ItemSummary privacyItem = new ItemSummary(R.drawable.icon_privacy_folder, "Privacyfolder",countPrivate);
 
                 // Entry order must stay the same as the placeholder list below so the two
                 // deliveries line up.
-                itemList.add(imgPart1);
-                itemList.add(imgPart2);
-                itemList.add(imgPart3);
-                itemList.add(imgPart4);
-                itemList.add(imgPart5);
-                itemList.add(imgPart6);
-                itemList.add(imgPart7);
-                itemList.add(imgPart8);
+                itemList.add(imageItem);
+                itemList.add(videoItem);
+                itemList.add(musicItem);
+                itemList.add(apkItem);
+                itemList.add(docItem);
+                itemList.add(zipItem);
+                itemList.add(downloadItem);
+                itemList.add(privacyItem);
                 return itemList;
             }
             public void deliver(List<ItemSummary> result) {
@@ -408,23 +403,23 @@ public class AppActionImpl implements FileOperationApi {
             }
         });
 
-        ItemSummary imgPart1 = new ItemSummary(R.drawable.icon_pic, "Image",0);
-        ItemSummary imgPart2 = new ItemSummary(R.drawable.icon_video, "Video",0);
-        ItemSummary imgPart3 = new ItemSummary(R.drawable.icon_music, "Music",0);
-        ItemSummary imgPart4 = new ItemSummary(R.drawable.icon_app, "Apk",0);
-        ItemSummary imgPart5 = new ItemSummary(R.drawable.icon_doc,"Doc",0);
-        ItemSummary imgPart6 = new ItemSummary(R.drawable.icon_zip, "Zip",0);
-        ItemSummary imgPart7 = new ItemSummary(R.drawable.icon_download, "DownLoad",0);
-        ItemSummary imgPart8 = new ItemSummary(R.drawable.icon_privacy_folder, "Privacyfolder",0);
+        ItemSummary imageItem = new ItemSummary(R.drawable.icon_pic, "Image",0);
+        ItemSummary videoItem = new ItemSummary(R.drawable.icon_video, "Video",0);
+        ItemSummary musicItem = new ItemSummary(R.drawable.icon_music, "Music",0);
+        ItemSummary apkItem = new ItemSummary(R.drawable.icon_app, "Apk",0);
+        ItemSummary docItem = new ItemSummary(R.drawable.icon_doc,"Doc",0);
+        ItemSummary zipItem = new ItemSummary(R.drawable.icon_zip, "Zip",0);
+        ItemSummary downloadItem = new ItemSummary(R.drawable.icon_download, "DownLoad",0);
+        ItemSummary privacyItem = new ItemSummary(R.drawable.icon_privacy_folder, "Privacyfolder",0);
 
-        itemList.add(imgPart1);
-        itemList.add(imgPart2);
-        itemList.add(imgPart3);
-        itemList.add(imgPart4);
-        itemList.add(imgPart5);
-        itemList.add(imgPart6);
-        itemList.add(imgPart7);
-        itemList.add(imgPart8);
+        itemList.add(imageItem);
+        itemList.add(videoItem);
+        itemList.add(musicItem);
+        itemList.add(apkItem);
+        itemList.add(docItem);
+        itemList.add(zipItem);
+        itemList.add(downloadItem);
+        itemList.add(privacyItem);
 
         if(callback!=null){
             callback.onSuccess(itemList);
@@ -449,42 +444,41 @@ public class AppActionImpl implements FileOperationApi {
         float zipSize = 0;
         float privacySize = 0;
         float downLoadSize = 0;
-        float size = 0;
+        float imageSize = 0;
         //获取存储卡中的文件、文件夹
         List<Image> images = dataManager.getAllImagesWithCallback(itemCallback);
         for (Image image:images) {
-            size += FileSizeUtils.getSize(image.getImagePath(),1);
+            imageSize += FileSizeUtils.getSize(image.getImagePath(),1);
         }
-        float convertImgSize = size;
-        String aDefault = FileSizeUtils.formatSize(convertImgSize);
+        String imageSizeText = FileSizeUtils.formatSize(imageSize);
         List<Video> videos = dataManager.getVideosWithCallback(objectCallback,itemCallback);
         for (Video video:videos) {
             videoSize += video.getSize();
         }
-        String aDefault1 = FileSizeUtils.formatSize(videoSize);
+        String videoSizeText = FileSizeUtils.formatSize(videoSize);
         List<DocumentItem> musics = dataManager.getMusicsWithCallback(objectCallback,itemCallback);
         for (DocumentItem music:musics) {
             musicSize += music.getSize();
         }
-        String aDefault2 = FileSizeUtils.formatSize(musicSize);
+        String musicSizeText = FileSizeUtils.formatSize(musicSize);
         List<FileEntry> apks = dataManager.getFilesByTypeWithCallback(1,objectCallback,itemCallback);
         for (FileEntry apk:apks) {
             apkSize += FileSizeUtils.getSize(apk.getPath(),1);
         }
-        String aDefault3 = FileSizeUtils.formatSize(apkSize);
+        String apkSizeText = FileSizeUtils.formatSize(apkSize);
         List<FileEntry> docs = dataManager.getFilesByTypeWithCallback(0,objectCallback,itemCallback);
         for (FileEntry doc:docs) {
             docSize += FileSizeUtils.getSize(doc.getPath(),1);
         }
-        String aDefault4 = FileSizeUtils.formatSize(docSize);
+        String docSizeText = FileSizeUtils.formatSize(docSize);
         List<FileEntry> zips = dataManager.getFilesByTypeWithCallback(2,objectCallback,itemCallback);
         for (FileEntry zip:zips) {
             zipSize += FileSizeUtils.getSize(zip.getPath(),1);
         }
-        String aDefault5 = FileSizeUtils.formatSize(zipSize);
+        String zipSizeText = FileSizeUtils.formatSize(zipSize);
         //获取隐藏文件夹中的文件、文件夹
         List<SelectableRecord> imgs = FileManagerApplication.getSelectImageDao().queryBuilder().list();
-        List<SelectableMedia> videos1 = FileManagerApplication.getSelectVideoDao().queryBuilder().list();
+        List<SelectableMedia> hiddenVideos = FileManagerApplication.getSelectVideoDao().queryBuilder().list();
         // The value of getModifiedTime() is opened as a File and its size added. Any exception is
         // printed and that record is skipped, so a bad entry only lowers the total.
         for (SelectableRecord image : imgs) {
@@ -495,7 +489,7 @@ public class AppActionImpl implements FileOperationApi {
                 e.printStackTrace();
             }
         }
-        for (SelectableMedia video:videos1) {
+        for (SelectableMedia video:hiddenVideos) {
             try {
                 File file = new File(video.getModifiedTime());
                 privacySize += FileSizeUtils.getDirectorySize(file);
@@ -515,29 +509,29 @@ public class AppActionImpl implements FileOperationApi {
         }
         // Private and download totals go through convertSize once here and again in their
         // ItemSummary below. The other categories are converted only once.
-        float convertPrikvacySize = (float) FileSizeUtils.convertSize(privacySize,1);
+        float convertPrivacySize = (float) FileSizeUtils.convertSize(privacySize,1);
         float convertDownSize = (float) FileSizeUtils.convertSize(downLoadSize,1);
-        String remo1 = FileSizeUtils.formatSize(convertPrikvacySize);
-        String remo2 = FileSizeUtils.formatSize(convertDownSize);
+        String privacySizeText = FileSizeUtils.formatSize(convertPrivacySize);
+        String downloadSizeText = FileSizeUtils.formatSize(convertDownSize);
 
         // Each entry gets the rounded numeric size, a colour resource and the display string. The
         // list order here fixes the order callers see.
-        ItemSummary imgPart1 = new ItemSummary("Image", Float.valueOf(decimalFormat.format(FileSizeUtils.convertSize(convertImgSize,4))), context.getResources().getColor(R.color.img_color),aDefault);
-        ItemSummary imgPart2 = new ItemSummary("Video", Float.valueOf(decimalFormat.format(FileSizeUtils.convertSize(videoSize,4))), context.getResources().getColor(R.color.video_color),aDefault1);
-        ItemSummary imgPart3 = new ItemSummary("Music", Float.valueOf(decimalFormat.format(FileSizeUtils.convertSize(musicSize,4))), context.getResources().getColor(R.color.music_color),aDefault2);
-        ItemSummary imgPart4 = new ItemSummary("App", Float.valueOf(decimalFormat.format(FileSizeUtils.convertSize(apkSize,4))), context.getResources().getColor(R.color.apk_color),aDefault3);
-        ItemSummary imgPart5 = new ItemSummary("Doc", Float.valueOf(decimalFormat.format(FileSizeUtils.convertSize(docSize,4))), context.getResources().getColor(R.color.doc_color),aDefault4);
-        ItemSummary imgPart6 = new ItemSummary("Zip", Float.valueOf(decimalFormat.format(FileSizeUtils.convertSize(zipSize,4))), context.getResources().getColor(R.color.zip_color),aDefault5);
-        ItemSummary imgPart7 = new ItemSummary("DownLoad", Float.valueOf(decimalFormat.format(FileSizeUtils.convertSize(convertDownSize,4))), context.getResources().getColor(R.color.down_color),remo2);
-        ItemSummary imgPart8 = new ItemSummary("Privacyfolder", Float.valueOf(decimalFormat.format(FileSizeUtils.convertSize(convertPrikvacySize,4))), context.getResources().getColor(R.color.privacy_color),remo1);
-        itemList.add(imgPart1);
-        itemList.add(imgPart2);
-        itemList.add(imgPart3);
-        itemList.add(imgPart4);
-        itemList.add(imgPart5);
-        itemList.add(imgPart6);
-        itemList.add(imgPart7);
-        itemList.add(imgPart8);
+        ItemSummary imageItem = new ItemSummary("Image", Float.valueOf(decimalFormat.format(FileSizeUtils.convertSize(imageSize,4))), context.getResources().getColor(R.color.img_color),imageSizeText);
+        ItemSummary videoItem = new ItemSummary("Video", Float.valueOf(decimalFormat.format(FileSizeUtils.convertSize(videoSize,4))), context.getResources().getColor(R.color.video_color),videoSizeText);
+        ItemSummary musicItem = new ItemSummary("Music", Float.valueOf(decimalFormat.format(FileSizeUtils.convertSize(musicSize,4))), context.getResources().getColor(R.color.music_color),musicSizeText);
+        ItemSummary apkItem = new ItemSummary("App", Float.valueOf(decimalFormat.format(FileSizeUtils.convertSize(apkSize,4))), context.getResources().getColor(R.color.apk_color),apkSizeText);
+        ItemSummary docItem = new ItemSummary("Doc", Float.valueOf(decimalFormat.format(FileSizeUtils.convertSize(docSize,4))), context.getResources().getColor(R.color.doc_color),docSizeText);
+        ItemSummary zipItem = new ItemSummary("Zip", Float.valueOf(decimalFormat.format(FileSizeUtils.convertSize(zipSize,4))), context.getResources().getColor(R.color.zip_color),zipSizeText);
+        ItemSummary downloadItem = new ItemSummary("DownLoad", Float.valueOf(decimalFormat.format(FileSizeUtils.convertSize(convertDownSize,4))), context.getResources().getColor(R.color.down_color),downloadSizeText);
+        ItemSummary privacyItem = new ItemSummary("Privacyfolder", Float.valueOf(decimalFormat.format(FileSizeUtils.convertSize(convertPrivacySize,4))), context.getResources().getColor(R.color.privacy_color),privacySizeText);
+        itemList.add(imageItem);
+        itemList.add(videoItem);
+        itemList.add(musicItem);
+        itemList.add(apkItem);
+        itemList.add(docItem);
+        itemList.add(zipItem);
+        itemList.add(downloadItem);
+        itemList.add(privacyItem);
         return itemList;
     }
 
@@ -638,12 +632,12 @@ public class AppActionImpl implements FileOperationApi {
                 List<LogItem> items = new ArrayList<>();
                 // The same cutoff is passed to every recent-item query, so all categories cover
                 // the same time window.
-                long mMins = Counter.parseDateTime(Counter.getDateAfterDays(-7));
-                dataManager.getRecentImages(items,mMins);
-                dataManager.getRecentVideos(items,mMins);
-                dataManager.getRecentMusics(items,mMins);
-                dataManager.getRecentFilesByType(items,mMins,0);
-                dataManager.getRecentFilesByType(items,mMins,2);
+                long since = Counter.parseDateTime(Counter.getDateAfterDays(-7));
+                dataManager.getRecentImages(items,since);
+                dataManager.getRecentVideos(items,since);
+                dataManager.getRecentMusics(items,since);
+                dataManager.getRecentFilesByType(items,since,0);
+                dataManager.getRecentFilesByType(items,since,2);
                 Log.i(TAG,"doInIOThread: " + items.size());
                 // Sorting must come before the header pass, because headers are only inserted
                 // where the time description changes. Unsorted items would produce repeated
@@ -665,13 +659,13 @@ public class AppActionImpl implements FileOperationApi {
                 // list grows. For example, [Today, Today, Yesterday] becomes [H Today, Today,
                 // Today, H Yesterday, Yesterday].
                 for (int i = 0; i < items.size()-1; i++) {
-                    String TimeDescribe = items.get(i).getTimeDescribe();
-                    String TimeDescribe2 = items.get(i + 1).getTimeDescribe();
-                    if(!TimeDescribe.equals(TimeDescribe2)){
-                        LogItem logItem1 = new LogItem();
-                        logItem1.setTag(0);
-                        logItem1.setTimeDescribe(items.get(i+1).getTimeDescribe());
-                        items.add(i+1,logItem1);
+                    String timeDescribe = items.get(i).getTimeDescribe();
+                    String nextTimeDescribe = items.get(i + 1).getTimeDescribe();
+                    if(!timeDescribe.equals(nextTimeDescribe)){
+                        LogItem header = new LogItem();
+                        header.setTag(0);
+                        header.setTimeDescribe(items.get(i+1).getTimeDescribe());
+                        items.add(i+1,header);
                         i++;
                     }
                 }
@@ -714,9 +708,9 @@ public class AppActionImpl implements FileOperationApi {
                 List<Image> images = new ArrayList<>();
                 List<String> strings = new ArrayList<>();
                 // 遍历文件夹中的所有文件
-                for (ImgFolderBean folders1:folders) {
-                    List<Image> images1 = dataManager.getImagesInDir(folders1.getDir());
-                    for (Image image:images1) {
+                for (ImgFolderBean folder:folders) {
+                    List<Image> folderImages = dataManager.getImagesInDir(folder.getDir());
+                    for (Image image:folderImages) {
                         images.add(image);
                     }
                 }
@@ -724,21 +718,21 @@ public class AppActionImpl implements FileOperationApi {
                 Log.i(TAG,"doInIOThread: "+compressImgs.size());
                 // An image is skipped when a CompressImg record has the same path. All other
                 // images are listed and their sizes added to cacheSize.
-                for (Image images1:images) {
-                    Log.i("aaaaa","doInIOThread: "+images1.getImagePath());
+                for (Image image:images) {
+                    Log.i("aaaaa","doInIOThread: "+image.getImagePath());
                     boolean flag = false;
                     for (CompressImg compressImg:compressImgs) {
-                       if(compressImg.getPath().equals(images1.getImagePath())){
+                       if(compressImg.getPath().equals(image.getImagePath())){
                            flag=true;
                        }
                     }
                     if(!flag){
                         // A null path is left out of the returned list, but its size lookup is
                         // still attempted.
-                        if(images1.getImagePath()!=null){
-                            strings.add(images1.getImagePath());
+                        if(image.getImagePath()!=null){
+                            strings.add(image.getImagePath());
                         }
-                        cacheSize += FileSizeUtils.getSize(images1.getImagePath(),2);
+                        cacheSize += FileSizeUtils.getSize(image.getImagePath(),2);
                         Log.i(TAG,"doInIOThread: "+cacheSize);
                     }
                 }
@@ -865,8 +859,7 @@ public class AppActionImpl implements FileOperationApi {
         TaskRunner.execute(new BackgroundTask("") {
 
             public List<ImgFolderBean> query(Object callback) {
-                List<ImgFolderBean> list = dataManager.getImageFolders();
-                return list;
+                return dataManager.getImageFolders();
             }
             public void deliver(List<ImgFolderBean> list) {
                 if(callback!=null){
@@ -891,8 +884,7 @@ public class AppActionImpl implements FileOperationApi {
         TaskRunner.execute(new BackgroundTask(path) {
 
             public List<Image> query(Object callback) {
-                List<Image> images = dataManager.getImagesInDir(path);
-                return images;
+                return dataManager.getImagesInDir(path);
             }
             public void deliver(List<Image> result) {
                 if(callback!=null){
@@ -918,8 +910,7 @@ public class AppActionImpl implements FileOperationApi {
 
 
             public List<SelectableRecord> query(String callback) {
-                List<SelectableRecord> list = FileManagerApplication.getSelectImageDao().queryBuilder().where(SelectImageDao.Properties.FolderName.eq(folderPath)).list();
-                return list;
+                return FileManagerApplication.getSelectImageDao().queryBuilder().where(SelectImageDao.Properties.FolderName.eq(folderPath)).list();
             }
             public void deliver(List<SelectableRecord> list) {
                 if(callback!=null){
@@ -946,11 +937,7 @@ public class AppActionImpl implements FileOperationApi {
             public Map<String, List<Video>> query(Object callback) {
                 List<Video> videoList = dataManager.getVideos();
                 //根据文件夹分组
-                Map<String,List<Video>> videosByFolder = new HashMap<>();
-                // The grouping comes entirely from groupVideosByFolder, which replaces the empty
-                // map created above.
-                videosByFolder = dataManager.groupVideosByFolder(videoList);
-                return videosByFolder;
+                return dataManager.groupVideosByFolder(videoList);
             }
             public void deliver(Map<String, List<Video>> list) {
                 if(callback!=null){
@@ -976,8 +963,7 @@ public class AppActionImpl implements FileOperationApi {
 
             public List<SelectableMedia> query(String callback) {
                 // The query uses the enclosing folderPath, not the String passed in by the task.
-                List<SelectableMedia> list =  FileManagerApplication.getSelectVideoDao().queryBuilder().where(SelectVideoDao.Properties.FolderName.eq(folderPath)).list();
-                return list;
+                return FileManagerApplication.getSelectVideoDao().queryBuilder().where(SelectVideoDao.Properties.FolderName.eq(folderPath)).list();
             }
             public void deliver(List<SelectableMedia> list) {
                 if(callback!=null){
@@ -1042,13 +1028,13 @@ public class AppActionImpl implements FileOperationApi {
             public ArrayList<String> query(Object callback) {
                 // The cutoff is eight hours back: 8 * 60 * 60 * 1000 = 28,800,000 ms, which fits
                 // in int before it is subtracted from the long clock value.
-                long mMins = System.currentTimeMillis() - 8 * 60 * 60 * 1000;
+                long since = System.currentTimeMillis() - 8 * 60 * 60 * 1000;
                 ArrayList<String> paths = new ArrayList<>();
-                dataManager.getRecentImagePaths(paths,mMins);
-                dataManager.getRecentVideoPaths(paths,mMins);
-                dataManager.getRecentMusicPaths(paths,mMins);
-                dataManager.getRecentFilePathsByType(paths,mMins,0);
-                dataManager.getRecentFilePathsByType(paths,mMins,1);
+                dataManager.getRecentImagePaths(paths,since);
+                dataManager.getRecentVideoPaths(paths,since);
+                dataManager.getRecentMusicPaths(paths,since);
+                dataManager.getRecentFilePathsByType(paths,since,0);
+                dataManager.getRecentFilePathsByType(paths,since,1);
                 return paths;
             }
             public void deliver(ArrayList<String> paths) {
