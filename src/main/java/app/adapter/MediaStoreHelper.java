@@ -1220,8 +1220,7 @@ public class MediaStoreHelper {
         // The public Downloads folder. When it cannot be listed, the result is an empty list.
         String download_path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
         Log.i("getDownloadFiles", "getDownloadFiles: " + download_path);
-        List<File> files = listFiles(download_path);
-        return files;
+        return listFiles(download_path);
     }
 
     /**

@@ -188,7 +188,7 @@ public class AppLockActivity extends BaseActivity {
                     .setCancelable(false)
                     .setPositiveButton("confim", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             // Same action string as Settings.ACTION_MANAGE_OVERLAY_PERMISSION.
                             Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
                             startActivity(intent);
@@ -222,7 +222,7 @@ public class AppLockActivity extends BaseActivity {
                     .setCancelable(false)
                     .setPositiveButton("confim", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
                             usageDialog.dismiss();
                             showPromptDelayed();

@@ -80,8 +80,7 @@ public class TimeLineActivity extends BaseActivity {
 
             public List<FileInfoBean> loadFileInfos(Object o)
             {
-                List<FileInfoBean> fileInfos = MediaStoreHelper.getInstance(TimeLineActivity.this).loadEntities("TimeLine");
-                return fileInfos;
+                return MediaStoreHelper.getInstance(TimeLineActivity.this).loadEntities("TimeLine");
 
             }
             public void showFileList(List<FileInfoBean> fileInfoBeans)
