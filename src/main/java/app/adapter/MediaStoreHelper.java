@@ -1191,7 +1191,7 @@ public class MediaStoreHelper {
     }
 
     public static String bitmapToBase64(Bitmap bitmap) {
-        String result2 = "";
+        String result = "";
         if (bitmap != null) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // PNG is lossless, so the quality value 100 has no effect on the output.
@@ -1199,9 +1199,9 @@ public class MediaStoreHelper {
 
             byte[] bitmapBytes = baos.toByteArray();
             // Base64.DEFAULT inserts line breaks. A null bitmap gives an empty string, not null.
-            result2 = Base64.encodeToString(bitmapBytes, Base64.DEFAULT);
+            result = Base64.encodeToString(bitmapBytes, Base64.DEFAULT);
         }
-        return result2;
+        return result;
     }
 
     /**

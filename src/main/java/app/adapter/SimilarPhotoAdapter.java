@@ -111,7 +111,7 @@ public class SimilarPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public interface OnPhotoClickListener {
-        void onPhotoClick(int pos1, int position);
+        void onPhotoClick(int groupPosition, int photoPosition);
     }
 
     class SimilarGroupViewHolder extends RecyclerView.ViewHolder {

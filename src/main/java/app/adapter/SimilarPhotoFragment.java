@@ -138,15 +138,15 @@ public class SimilarPhotoFragment extends LazyFragment implements SimilarPhotoAd
                 adapter.setOnPhotosChangedListener(SimilarPhotoFragment.this);
                 adapter.setOnPhotoClickListener(new SimilarPhotoAdapter.OnPhotoClickListener() {
                     @Override
-                    public void onPhotoClick(int position1, int position2) {
+                    public void onPhotoClick(int groupPosition, int photoPosition) {
 
-                        Log.i("group", "recycleClick: " + position1 + "  " + position2 + "  " + groups.get(position1).getPhotos().size() );
+                        Log.i("group", "recycleClick: " + groupPosition + "  " + photoPosition + "  " + groups.get(groupPosition).getPhotos().size() );
 
                         // Toggles one photo, then recomputes the total over selected photos only.
-                        if (groups.get(position1).getPhotos().get(position2).isSelect()) {
-                            groups.get(position1).getPhotos().get(position2).setSelect(false);
+                        if (groups.get(groupPosition).getPhotos().get(photoPosition).isSelect()) {
+                            groups.get(groupPosition).getPhotos().get(photoPosition).setSelect(false);
                         } else {
-                            groups.get(position1).getPhotos().get(position2).setSelect(true);
+                            groups.get(groupPosition).getPhotos().get(photoPosition).setSelect(true);
                         }
                         adapter.notifyDataSetChanged();
 

@@ -48,19 +48,19 @@ public class Firebase extends AnalyticsTracker {
 
 
     @Override
-    public void logAction(String key,String value1) {
+    public void logAction(String key,String value) {
         Bundle params = new Bundle();
-        params.putString("action", truncateValue(value1));
+        params.putString("action", truncateValue(value));
         if (instance.getAnalytics() != null) instance.getAnalytics().logEvent(sanitizeName(key), params);
-        trackEvent(key,"action",value1);
+        trackEvent(key,"action",value);
     }
 
     @Override
-    public void logEvent(String key, String key1, String value1) {
+    public void logEvent(String key, String name, String value) {
         Bundle params = new Bundle();
-        params.putString(sanitizeName(key1), truncateValue(value1));
+        params.putString(sanitizeName(name), truncateValue(value));
         if (instance.getAnalytics() != null) instance.getAnalytics().logEvent(sanitizeName(key), params);
-        trackEvent(key,key1,value1);
+        trackEvent(key,name,value);
     }
     /**
      * A null or empty category becomes "category_empty". Action and label are passed on unchanged.
@@ -73,9 +73,9 @@ public class Firebase extends AnalyticsTracker {
     }
 
     @Override
-    public void logValue(String key, String name, long value1) {
+    public void logValue(String key, String name, long value) {
         Bundle params = new Bundle();
-        params.putLong(sanitizeName(name), value1);
+        params.putLong(sanitizeName(name), value);
         if (instance.getAnalytics() != null) instance.getAnalytics().logEvent(sanitizeName(key), params);
     }
 

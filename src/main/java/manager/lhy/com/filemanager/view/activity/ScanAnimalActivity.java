@@ -71,9 +71,9 @@ public class ScanAnimalActivity extends BaseActivity {
     private long T1, T2;//时间
     private int all;//全部
     private TextView title;
-    private CheckBox checkbox1;//复选框
-    private CheckBox checkbox2;//复选框
-    private CheckBox checkbox3;//复选框
+    private CheckBox junkCheck;//复选框
+    private CheckBox cacheCheck;//复选框
+    private CheckBox residueCheck;//复选框
     private TextView cacheSize;//缓存大小
     private TextView residueSize;//剩余大小
     private TextView junkSize;//垃圾大小
@@ -99,8 +99,8 @@ public class ScanAnimalActivity extends BaseActivity {
     private long mLastUpdateTime;//上次更新时间
     private float sum;
     private String fileName;
-    private float count1;
-    private int count2;
+    private float ticks;
+    private int steps;
     private float time;
     private float mTime;
 
@@ -263,9 +263,9 @@ public class ScanAnimalActivity extends BaseActivity {
         mClearBtn = (Button) findViewById(R.id.clear_btn);
         back = (LinearLayout) findViewById(R.id.back);
         title = (TextView) findViewById(R.id.title);
-        checkbox1 = (CheckBox) findViewById(R.id.junk_check);
-        checkbox2 = (CheckBox) findViewById(R.id.cache_check);
-        checkbox3 = (CheckBox) findViewById(R.id.residue_check);
+        junkCheck = (CheckBox) findViewById(R.id.junk_check);
+        cacheCheck = (CheckBox) findViewById(R.id.cache_check);
+        residueCheck = (CheckBox) findViewById(R.id.residue_check);
         tvCircleTitle = (TextView) findViewById(R.id.tv_circle_title);
         tvCircleSubtitle = (TextView) findViewById(R.id.tv_circle_subtitle);
         mExpandListView = (ExpandableListView) findViewById(R.id.view_exlist);
@@ -455,12 +455,12 @@ public class ScanAnimalActivity extends BaseActivity {
                 junkSize.setText(decimalFormat.format(size) + "MB");
                 // Group order here defines the positions used by the "MyExadapter" event: 0 junk,
                 // 1 program cache, 2 residue.
-                StorageItem storageItem = new StorageItem("Junk Size", size, "");
-                list.add(storageItem);
-                StorageItem storageItem2 = new StorageItem("Program Cache", program_cache_size, "");
-                list.add(storageItem2);
-                StorageItem storageItem3 = new StorageItem("Unloading Reside", residueSizeData, "");
-                list.add(storageItem3);
+                StorageItem junkItem = new StorageItem("Junk Size", size, "");
+                list.add(junkItem);
+                StorageItem cacheItem = new StorageItem("Program Cache", program_cache_size, "");
+                list.add(cacheItem);
+                StorageItem residueItem = new StorageItem("Unloading Reside", residueSizeData, "");
+                list.add(residueItem);
                 // Each group gets the same shared childItem list.
                 lists.add(childItem);
                 lists.add(childItem);
@@ -473,8 +473,8 @@ public class ScanAnimalActivity extends BaseActivity {
                 sum = program_cache_size + residueSizeData + size;
                 tviTtle.setText(decimalFormat.format(sum) + "MB Junk File Suggestion Clean Up");
                 mClearBtn.setText("One-Click Cleaning(" + decimalFormat.format(sum) + "MB)");
-                // count1 is truncated to int before it is stored. For example, 12.0 becomes 12.
-                PreferenceHelper.putInt(getApplicationContext(), "totalCount", (int) count1);
+                // ticks is truncated to int before it is stored. For example, 12.0 becomes 12.
+                PreferenceHelper.putInt(getApplicationContext(), "totalCount", (int) ticks);
             }
         });
     }
@@ -491,7 +491,7 @@ public class ScanAnimalActivity extends BaseActivity {
             }
         });
 
-        checkbox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        junkCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
@@ -506,7 +506,7 @@ public class ScanAnimalActivity extends BaseActivity {
                 }
             }
         });
-        checkbox2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        cacheCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
@@ -521,7 +521,7 @@ public class ScanAnimalActivity extends BaseActivity {
                 }
             }
         });
-        checkbox3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        residueCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
@@ -653,12 +653,12 @@ public class ScanAnimalActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                count1++;
-                // count1 is a float, so this is float division. For example, 3 ticks of 12 gives
+                ticks++;
+                // ticks is a float, so this is float division. For example, 3 ticks of 12 gives
                 // 25.0. When count is 0 the result is Infinity or NaN, which fails the check
                 // below, so the title keeps its old text.
-                mTime = count1 / count * 100;
-                Log.i("jindu", "handleMessage: " + mTime + "  " + count1 + " " + count);
+                mTime = ticks / count * 100;
+                Log.i("jindu", "handleMessage: " + mTime + "  " + ticks + " " + count);
                 // Ticks can outnumber count, so anything above 100 percent is not shown.
                 // showScanResult writes the final 100%.
                 if (mTime <= 100) {
@@ -681,16 +681,16 @@ public class ScanAnimalActivity extends BaseActivity {
                     }
                 }
             }else if (msg.what == 3){
-                // Steps every 300 ms until count2 reaches time / 300. Each step adds 1 / (time /
+                // Steps every 300 ms until steps reaches time / 300. Each step adds 1 / (time /
                 // 300), so the steps together add 1 to mTime. For example, time 3000 gives 10
                 // steps of 0.1 each.
-                if (count2 < time / 300) {
+                if (steps < time / 300) {
                     mTime = mTime + 1 / (time / 300);
                     Log.i("jindu", "handleMessage: --->" + (10 / (time / 300)));
                     if (mTime < 100) {
                         tvCircleTitle.setText("Scan mobile phone security " + decimalFormat.format(mTime) + "%");
                     }
-                    count2++;
+                    steps++;
                     // Re-posts itself. The loop stops only when the count is reached or onDestroy
                     // clears the queue.
                     handler.sendEmptyMessageDelayed(3, 300);

@@ -334,21 +334,21 @@ public class SelectImageActivity extends BaseActivity implements RippleView.OnRi
                 //数据库当前已经有的图片数量
                 int count = queryEntity.getCount();
                 if (type == 0) {
-                    List<Image> images2 = new ArrayList<>();
+                    List<Image> remainingImages = new ArrayList<>();
                     for (Image image : images) {
                         if (image.isSelect()) {
                             File file = new File(image.getImagePath());
                             //此时的文件的地址和放在数据库的地方是一样的
-                            File file1 = new File(queryEntity.getPath() + "/" + image.getImageName());
+                            File vaultFile = new File(queryEntity.getPath() + "/" + image.getImageName());
 
                             try {
-                                FileUtils.copyFile(file, file1);
+                                FileUtils.copyFile(file, vaultFile);
                             } catch (IOException e) {
                                 // A failed copy is logged and the photo stays where it was, with
                                 // no record.
                                 e.printStackTrace();
                                 Log.i("copyFile", "onItemClick: " + e.toString());
-                                images2.add(image);
+                                remainingImages.add(image);
                                 continue;
                             }
                             String encodeName = MediaStoreHelper.encodeFileName(image.getImagePath());
@@ -358,7 +358,7 @@ public class SelectImageActivity extends BaseActivity implements RippleView.OnRi
 
                             // The record keeps the original path, the encoded path, the vault copy
                             // path and the vault name.
-                            SelectableRecord record = new SelectableRecord(null, image.getImagePath(), encodePath, file1.getAbsolutePath(), image.getImageName(), name, false);
+                            SelectableRecord record = new SelectableRecord(null, image.getImagePath(), encodePath, vaultFile.getAbsolutePath(), image.getImageName(), name, false);
                             FileManagerApplication.getSelectImageDao().insert(record);
                             MediaStoreHelper.renameFile(image.getImagePath(), encodePath);
 
@@ -367,7 +367,7 @@ public class SelectImageActivity extends BaseActivity implements RippleView.OnRi
                         } else {
                             // Unselected items are kept, and the list is then cleared and refilled
                             // in place rather than replaced.
-                            images2.add(image);
+                            remainingImages.add(image);
                         }
                     }
                     //修改数量 统计出
@@ -375,7 +375,7 @@ public class SelectImageActivity extends BaseActivity implements RippleView.OnRi
                     FileManagerApplication.getVaultEntityDao().update(queryEntity);
 
                     images.clear();
-                    images.addAll(images2);
+                    images.addAll(remainingImages);
                     // This is the activity's grid adapter, not the VaultAdapter declared inside
                     // the fetch callback.
                     adapter.notifyDataSetChanged();
@@ -386,16 +386,16 @@ public class SelectImageActivity extends BaseActivity implements RippleView.OnRi
 
 
                 } else if (type == 1) {
-                    List<Video> videos2 = new ArrayList<>();
+                    List<Video> remainingVideos = new ArrayList<>();
                     for (Video video : videos) {
                         if (video.isSelect()) {
                             File file = new File(video.getPath());
-                            File file1 = new File(queryEntity.getPath() + "/" + video.getName());
+                            File vaultFile = new File(queryEntity.getPath() + "/" + video.getName());
                             try {
-                                FileUtils.copyFile(file, file1);
+                                FileUtils.copyFile(file, vaultFile);
                             } catch (IOException e) {
                                 e.printStackTrace();
-                                videos2.add(video);
+                                remainingVideos.add(video);
                                 continue;
                             }
                             String encodeName = MediaStoreHelper.encodeFileName(video.getPath());
@@ -405,14 +405,14 @@ public class SelectImageActivity extends BaseActivity implements RippleView.OnRi
 
                             String encodePath = newFloder + "/" + encodeName;
                             // The video thumbnail is stored as a Base64 string of its bitmap.
-                            SelectableMedia media = new SelectableMedia(null, MediaStoreHelper.bitmapToBase64(video.getBitmap()), video.getPath(), file1.getAbsolutePath(), encodePath, video.getName(), name, false);
+                            SelectableMedia media = new SelectableMedia(null, MediaStoreHelper.bitmapToBase64(video.getBitmap()), video.getPath(), vaultFile.getAbsolutePath(), encodePath, video.getName(), name, false);
                             FileManagerApplication.getSelectVideoDao().insert(media);
 
                             MediaStoreHelper.renameFile(video.getPath(), encodePath);
                             count++;
 
                         } else {
-                            videos2.add(video);
+                            remainingVideos.add(video);
                         }
                     }
 
@@ -420,7 +420,7 @@ public class SelectImageActivity extends BaseActivity implements RippleView.OnRi
                     FileManagerApplication.getVaultEntityDao().update(queryEntity);
 
                     videos.clear();
-                    videos.addAll(videos2);
+                    videos.addAll(remainingVideos);
                     adapter.notifyDataSetChanged();
 
                     KeyValue keyValue = new KeyValue("SelectImageActivity", null);

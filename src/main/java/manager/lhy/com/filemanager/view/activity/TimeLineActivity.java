@@ -105,8 +105,8 @@ public class TimeLineActivity extends BaseActivity {
                         tmp.setFileType(timeLineItem.getFileType());
                         timeLineItems.add(tmp);
                     }
-                    LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getApplicationContext());
-                    recyclerView.setLayoutManager(linearLayoutManager2);
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
+                    recyclerView.setLayoutManager(linearLayoutManager);
                     adapter = new TimelineAdapter(TimeLineActivity.this, timeLineItems);
                     recyclerView.setAdapter(adapter);
                     hideLoading();
@@ -124,8 +124,8 @@ public class TimeLineActivity extends BaseActivity {
                 // Replaces the list reference. The new adapter and the click handler both use this
                 // list from now on.
                 timeLineItems = (ArrayList<LogItem>) object;
-                LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getApplicationContext());
-                recyclerView.setLayoutManager(linearLayoutManager2);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
+                recyclerView.setLayoutManager(linearLayoutManager);
                 adapter = new TimelineAdapter(TimeLineActivity.this, timeLineItems);
                 recyclerView.setAdapter(adapter);
                 // The cache is rebuilt from the fresh list and saved, so the next visit can show
