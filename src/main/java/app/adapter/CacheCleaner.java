@@ -126,7 +126,7 @@ public class CacheCleaner {
         }
         Log.i("fileclearUtils", "getProgramCache: " + programCacheSize);
         // 3 is SIZETYPE_MB. For example, 52428800 bytes becomes 50.0.
-        return (float) FileSizeUtils.convertSize(programCacheSize, 3);
+        return (float) FileSizeUtils.convertSize(programCacheSize, FileSizeUtils.SIZETYPE_MB);
     }
 
     /**

@@ -121,7 +121,7 @@ public class MediaStoreHelper {
                     // The second argument is passed through to FileSizeUtils. This method passes 4
                     // while getMusicsWithCallback passes 1, so the two lists may hold sizes in
                     // different scales.
-                    float size = (float) FileSizeUtils.convertSize(size_long, 4);
+                    float size = (float) FileSizeUtils.convertSize(size_long, FileSizeUtils.SIZETYPE_GB);
 
                     int duration = mCursor.getInt(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION));    //时长
 
@@ -182,7 +182,7 @@ public class MediaStoreHelper {
                     String artist_name = mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST));    //歌手
 
                     long size_long = mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE));
-                    float size = (float) FileSizeUtils.convertSize(size_long, 1);
+                    float size = (float) FileSizeUtils.convertSize(size_long, FileSizeUtils.SIZETYPE_B);
 
                     int duration = mCursor.getInt(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION));    //时长
 
@@ -260,7 +260,7 @@ public class MediaStoreHelper {
                     String artist_name = mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST));    //歌手
 
                     long size_long = mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE));
-                    float size = (float) FileSizeUtils.convertSize(size_long, 4);
+                    float size = (float) FileSizeUtils.convertSize(size_long, FileSizeUtils.SIZETYPE_GB);
 
                     int duration = mCursor.getInt(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION));    //时长
 
@@ -353,7 +353,7 @@ public class MediaStoreHelper {
                     String name = mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME));
                     String res = mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.RESOLUTION));
                     long size_long = mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
-                    float size = (float) FileSizeUtils.convertSize(size_long, 4);
+                    float size = (float) FileSizeUtils.convertSize(size_long, FileSizeUtils.SIZETYPE_GB);
                     long duration = mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
                     long file_date = mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_MODIFIED)) * 1000; //修改时间
                     Video video = new Video(id, dataPath, name, res, size, file_date, duration, false);
@@ -399,7 +399,7 @@ public class MediaStoreHelper {
                     String name = mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME));
                     String res = mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.RESOLUTION));
                     long size_long = mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
-                    float size = (float) FileSizeUtils.convertSize(size_long, 1);
+                    float size = (float) FileSizeUtils.convertSize(size_long, FileSizeUtils.SIZETYPE_B);
                     long duration = mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
                     long file_date = mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_MODIFIED)) * 1000; //修改时间
                     Video video = new Video(id, dataPath, name, res, size, file_date, duration, false);
@@ -461,7 +461,7 @@ public class MediaStoreHelper {
                     String name = mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME));
                     String res = mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.RESOLUTION));
                     long size_long = mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
-                    float size = (float) FileSizeUtils.convertSize(size_long, 4);
+                    float size = (float) FileSizeUtils.convertSize(size_long, FileSizeUtils.SIZETYPE_GB);
                     long duration = mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
                     long file_date = mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_MODIFIED)) * 1000; //修改时间
                     if (file_date > limit) {
@@ -877,7 +877,7 @@ public class MediaStoreHelper {
                 File file = new File(sourcedir);
                 // File.length returns 0 when sourceDir cannot be read, giving a size of 0.
                 float size = file.length();
-                float sizeinMB = (float) FileSizeUtils.convertSize(size, 4);
+                float sizeinMB = (float) FileSizeUtils.convertSize(size, FileSizeUtils.SIZETYPE_GB);
                 appInfo.setScore(sizeinMB);
 
                 System.out.println("---------------------------");

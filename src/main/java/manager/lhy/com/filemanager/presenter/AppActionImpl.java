@@ -448,7 +448,7 @@ public class AppActionImpl implements FileOperationApi {
         //获取存储卡中的文件、文件夹
         List<Image> images = dataManager.getAllImagesWithCallback(itemCallback);
         for (Image image:images) {
-            imageSize += FileSizeUtils.getSize(image.getImagePath(),1);
+            imageSize += FileSizeUtils.getSize(image.getImagePath(),FileSizeUtils.SIZETYPE_B);
         }
         String imageSizeText = FileSizeUtils.formatSize(imageSize);
         List<Video> videos = dataManager.getVideosWithCallback(objectCallback,itemCallback);
@@ -463,17 +463,17 @@ public class AppActionImpl implements FileOperationApi {
         String musicSizeText = FileSizeUtils.formatSize(musicSize);
         List<FileEntry> apks = dataManager.getFilesByTypeWithCallback(1,objectCallback,itemCallback);
         for (FileEntry apk:apks) {
-            apkSize += FileSizeUtils.getSize(apk.getPath(),1);
+            apkSize += FileSizeUtils.getSize(apk.getPath(),FileSizeUtils.SIZETYPE_B);
         }
         String apkSizeText = FileSizeUtils.formatSize(apkSize);
         List<FileEntry> docs = dataManager.getFilesByTypeWithCallback(0,objectCallback,itemCallback);
         for (FileEntry doc:docs) {
-            docSize += FileSizeUtils.getSize(doc.getPath(),1);
+            docSize += FileSizeUtils.getSize(doc.getPath(),FileSizeUtils.SIZETYPE_B);
         }
         String docSizeText = FileSizeUtils.formatSize(docSize);
         List<FileEntry> zips = dataManager.getFilesByTypeWithCallback(2,objectCallback,itemCallback);
         for (FileEntry zip:zips) {
-            zipSize += FileSizeUtils.getSize(zip.getPath(),1);
+            zipSize += FileSizeUtils.getSize(zip.getPath(),FileSizeUtils.SIZETYPE_B);
         }
         String zipSizeText = FileSizeUtils.formatSize(zipSize);
         //获取隐藏文件夹中的文件、文件夹
@@ -509,21 +509,21 @@ public class AppActionImpl implements FileOperationApi {
         }
         // Private and download totals go through convertSize once here and again in their
         // ItemSummary below. The other categories are converted only once.
-        float convertPrivacySize = (float) FileSizeUtils.convertSize(privacySize,1);
-        float convertDownSize = (float) FileSizeUtils.convertSize(downLoadSize,1);
+        float convertPrivacySize = (float) FileSizeUtils.convertSize(privacySize,FileSizeUtils.SIZETYPE_B);
+        float convertDownSize = (float) FileSizeUtils.convertSize(downLoadSize,FileSizeUtils.SIZETYPE_B);
         String privacySizeText = FileSizeUtils.formatSize(convertPrivacySize);
         String downloadSizeText = FileSizeUtils.formatSize(convertDownSize);
 
         // Each entry gets the rounded numeric size, a colour resource and the display string. The
         // list order here fixes the order callers see.
-        ItemSummary imageItem = new ItemSummary("Image", Float.valueOf(decimalFormat.format(FileSizeUtils.convertSize(imageSize,4))), context.getResources().getColor(R.color.img_color),imageSizeText);
-        ItemSummary videoItem = new ItemSummary("Video", Float.valueOf(decimalFormat.format(FileSizeUtils.convertSize(videoSize,4))), context.getResources().getColor(R.color.video_color),videoSizeText);
-        ItemSummary musicItem = new ItemSummary("Music", Float.valueOf(decimalFormat.format(FileSizeUtils.convertSize(musicSize,4))), context.getResources().getColor(R.color.music_color),musicSizeText);
-        ItemSummary apkItem = new ItemSummary("App", Float.valueOf(decimalFormat.format(FileSizeUtils.convertSize(apkSize,4))), context.getResources().getColor(R.color.apk_color),apkSizeText);
-        ItemSummary docItem = new ItemSummary("Doc", Float.valueOf(decimalFormat.format(FileSizeUtils.convertSize(docSize,4))), context.getResources().getColor(R.color.doc_color),docSizeText);
-        ItemSummary zipItem = new ItemSummary("Zip", Float.valueOf(decimalFormat.format(FileSizeUtils.convertSize(zipSize,4))), context.getResources().getColor(R.color.zip_color),zipSizeText);
-        ItemSummary downloadItem = new ItemSummary("DownLoad", Float.valueOf(decimalFormat.format(FileSizeUtils.convertSize(convertDownSize,4))), context.getResources().getColor(R.color.down_color),downloadSizeText);
-        ItemSummary privacyItem = new ItemSummary("Privacyfolder", Float.valueOf(decimalFormat.format(FileSizeUtils.convertSize(convertPrivacySize,4))), context.getResources().getColor(R.color.privacy_color),privacySizeText);
+        ItemSummary imageItem = new ItemSummary("Image", Float.valueOf(decimalFormat.format(FileSizeUtils.convertSize(imageSize,FileSizeUtils.SIZETYPE_GB))), context.getResources().getColor(R.color.img_color),imageSizeText);
+        ItemSummary videoItem = new ItemSummary("Video", Float.valueOf(decimalFormat.format(FileSizeUtils.convertSize(videoSize,FileSizeUtils.SIZETYPE_GB))), context.getResources().getColor(R.color.video_color),videoSizeText);
+        ItemSummary musicItem = new ItemSummary("Music", Float.valueOf(decimalFormat.format(FileSizeUtils.convertSize(musicSize,FileSizeUtils.SIZETYPE_GB))), context.getResources().getColor(R.color.music_color),musicSizeText);
+        ItemSummary apkItem = new ItemSummary("App", Float.valueOf(decimalFormat.format(FileSizeUtils.convertSize(apkSize,FileSizeUtils.SIZETYPE_GB))), context.getResources().getColor(R.color.apk_color),apkSizeText);
+        ItemSummary docItem = new ItemSummary("Doc", Float.valueOf(decimalFormat.format(FileSizeUtils.convertSize(docSize,FileSizeUtils.SIZETYPE_GB))), context.getResources().getColor(R.color.doc_color),docSizeText);
+        ItemSummary zipItem = new ItemSummary("Zip", Float.valueOf(decimalFormat.format(FileSizeUtils.convertSize(zipSize,FileSizeUtils.SIZETYPE_GB))), context.getResources().getColor(R.color.zip_color),zipSizeText);
+        ItemSummary downloadItem = new ItemSummary("DownLoad", Float.valueOf(decimalFormat.format(FileSizeUtils.convertSize(convertDownSize,FileSizeUtils.SIZETYPE_GB))), context.getResources().getColor(R.color.down_color),downloadSizeText);
+        ItemSummary privacyItem = new ItemSummary("Privacyfolder", Float.valueOf(decimalFormat.format(FileSizeUtils.convertSize(convertPrivacySize,FileSizeUtils.SIZETYPE_GB))), context.getResources().getColor(R.color.privacy_color),privacySizeText);
         itemList.add(imageItem);
         itemList.add(videoItem);
         itemList.add(musicItem);
@@ -732,7 +732,7 @@ public class AppActionImpl implements FileOperationApi {
                         if(image.getImagePath()!=null){
                             strings.add(image.getImagePath());
                         }
-                        cacheSize += FileSizeUtils.getSize(image.getImagePath(),2);
+                        cacheSize += FileSizeUtils.getSize(image.getImagePath(),FileSizeUtils.SIZETYPE_KB);
                         Log.i(TAG,"doInIOThread: "+cacheSize);
                     }
                 }
@@ -764,7 +764,7 @@ public class AppActionImpl implements FileOperationApi {
 
     public static float getCacheSize() {
         // The stored total is multiplied by 1024 before convertSize is applied.
-        return (float) FileSizeUtils.convertSize(cacheSize*1024,3);
+        return (float) FileSizeUtils.convertSize(cacheSize*1024,FileSizeUtils.SIZETYPE_MB);
     }
 
     /**
