@@ -43,7 +43,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         String path = images.get(position).getImagePath();
         // Type and radius are reapplied on every bind because the holder may come from another
         // position.
-        h.image.setType(1);
+        h.image.setType(ZQImageViewRoundOval.TYPE_ROUND);
         h.image.setRoundRadius(10);
         GlideApp.with(context).load(path).placeholder(R.drawable.image).override(150,150).into(h.image);
         h.name.setText(name);

@@ -75,7 +75,7 @@ public class PermissionHelper {
      * 判断版本：低于5.0就直接回调成功,否则申请尚未授予的权限
      */
     public void requestPermissionsIfNeeded(Object context, String[] permissions) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 判断权限是否全部已授予
             String[] actualDeniedPermissionsArray = getDeniedPermissions(context, permissions);
             if (actualDeniedPermissionsArray.length <= 0) {
