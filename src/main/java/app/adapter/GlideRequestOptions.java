@@ -30,14 +30,14 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     public RequestOptions diskCacheStrategy(@NonNull final DiskCacheStrategy option) {
-        return transformOptional(option);
+        return diskCacheStrategyOptions(option);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions signature(@NonNull final Key transformation) {
-        return transform(transformation);
+    public RequestOptions signature(@NonNull final Key signature) {
+        return signatureOptions(signature);
     }
 
     @Override
@@ -106,8 +106,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
      */
     @CheckResult
     @NonNull
-    public final GlideRequestOptions transform(@NonNull Key transformation) {
-        return (GlideRequestOptions) super.signature(transformation);
+    public final GlideRequestOptions signatureOptions(@NonNull Key signature) {
+        return (GlideRequestOptions) super.signature(signature);
     }
 
     @Override
@@ -135,7 +135,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @CheckResult@NonNull
-    public final GlideRequestOptions transformOptional( @NonNull DiskCacheStrategy option) {
+    public final GlideRequestOptions diskCacheStrategyOptions( @NonNull DiskCacheStrategy option) {
         return (GlideRequestOptions) super.diskCacheStrategy(option);
     }
 
